@@ -1,0 +1,12 @@
+package com.zalsalix.codetoknow.base;
+
+/**
+ * Presenter contract. start() begins the presenter's work.
+ */
+public interface BasePresenter {
+
+    /**
+     * 开始
+     */
+    void start();
+}

@@ -1,0 +1,31 @@
+package com.zalsalix.codetoknow.ui.main.couponcenter;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zalsalix.codetoknow.R;
+
+/**
+ * 公众号引导页第二页Fragment
+ */
+
+public class WXGuideTwoFragment extends Fragment {
+
+    public WXGuideTwoFragment() {
+        // Required empty public constructor
+    }
+
+
+    /**
+     * attachToRoot is false because the fragment's container attaches the returned view itself.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.fragment_wxguide_two, container, false);
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.zalsalix.codetoknow.widget;
+
+/**
+ * Receives true when the text has more lines than the two shown while collapsed.
+ */
+public interface isNeedExpand {
+    void isNeed(boolean isNeed);
+}
