@@ -58,7 +58,7 @@ public class PopUserNameSelect {
     }
 
     public PopUserNameSelect setData(List<NamesBean> sInfo) {
-        UserNameSelectAdapter<NamesBean> adapter = new UserNameSelectAdapter<>(mContext, sInfo,
+        UserNameSelectAdapter adapter = new UserNameSelectAdapter(mContext, sInfo,
                 R.layout.item_username_select);
         listView.setAdapter(adapter);
         return this;
@@ -68,7 +68,7 @@ public class PopUserNameSelect {
      * Each call replaces the adapter, so the last setter called decides the rows.
      */
     public PopUserNameSelect setProinceData(List<Province> sInfo) {
-        ProinceSelectAdapter<Province> adapter = new ProinceSelectAdapter<>(mContext, sInfo,
+        ProinceSelectAdapter adapter = new ProinceSelectAdapter(mContext, sInfo,
                 R.layout.item_username_select);
         listView.setAdapter(adapter);
         return this;

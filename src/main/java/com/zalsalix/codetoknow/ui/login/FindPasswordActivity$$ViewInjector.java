@@ -18,9 +18,9 @@ public class FindPasswordActivity$$ViewInjector {
     View view;
     // findRequiredView fails with a message naming the field when the layout lacks the id. That
     // makes every view here mandatory in activity_find_password.
-    target.mImgTips = (ImageView) finder.findRequiredView(source, R.id_2.img_tips, "field 'mImgTips'");
+    target.mImgTips = (ImageView) finder.findRequiredView(source, R.id.img_tips, "field 'mImgTips'");
     // view is reused for each view that needs both a field and a click listener.
-    view = finder.findRequiredView(source, R.id_2.imgbtn_left, "field 'mImgbtnLeft' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.imgbtn_left, "field 'mImgbtnLeft' and method 'onClick'");
     target.mImgbtnLeft = (ImageButton) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -31,8 +31,8 @@ public class FindPasswordActivity$$ViewInjector {
           target.onClick(p0);
         }
       });
-    target.mEditPhone = (EditText) finder.findRequiredView(source, R.id_2.edit_phone, "field 'mEditPhone'");
-    view = finder.findRequiredView(source, R.id_2.edit_userName, "field 'mEditUserName' and method 'onClick'");
+    target.mEditPhone = (EditText) finder.findRequiredView(source, R.id.edit_phone, "field 'mEditPhone'");
+    view = finder.findRequiredView(source, R.id.edit_userName, "field 'mEditUserName' and method 'onClick'");
     target.mEditUserName = (TextView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -42,7 +42,7 @@ public class FindPasswordActivity$$ViewInjector {
           target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id_2.btn_sendCode, "field 'mBtnSendCode' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btn_sendCode, "field 'mBtnSendCode' and method 'onClick'");
     target.mBtnSendCode = (Button) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -52,9 +52,9 @@ public class FindPasswordActivity$$ViewInjector {
           target.onClick(p0);
         }
       });
-    target.mEditVCode = (EditText) finder.findRequiredView(source, R.id_2.edit_vCode, "field 'mEditVCode'");
-    target.mTxtvPassword = (EditText) finder.findRequiredView(source, R.id_2.txtv_password, "field 'mTxtvPassword'");
-    view = finder.findRequiredView(source, R.id_2.img_hide, "field 'mImgHide' and method 'onClick'");
+    target.mEditVCode = (EditText) finder.findRequiredView(source, R.id.edit_vCode, "field 'mEditVCode'");
+    target.mTxtvPassword = (EditText) finder.findRequiredView(source, R.id.txtv_password, "field 'mTxtvPassword'");
+    view = finder.findRequiredView(source, R.id.img_hide, "field 'mImgHide' and method 'onClick'");
     target.mImgHide = (ImageView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -64,7 +64,7 @@ public class FindPasswordActivity$$ViewInjector {
           target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id_2.btn_submit, "field 'mBtnSubmit' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btn_submit, "field 'mBtnSubmit' and method 'onClick'");
     target.mBtnSubmit = (Button) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -74,7 +74,7 @@ public class FindPasswordActivity$$ViewInjector {
           target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id_2.txtv_sendYYCode, "field 'mTxtvSendYYCode' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.txtv_sendYYCode, "field 'mTxtvSendYYCode' and method 'onClick'");
     target.mTxtvSendYYCode = (TextView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -84,8 +84,8 @@ public class FindPasswordActivity$$ViewInjector {
           target.onClick(p0);
         }
       });
-    target.mActivityFindPassword = (ScrollView) finder.findRequiredView(source, R.id_2.activity_find_password, "field 'mActivityFindPassword'");
-    target.rlayout_sendyyCode = (LinearLayout) finder.findRequiredView(source, R.id_2.rlayout_sendyyCode, "field 'rlayout_sendyyCode'");
+    target.mActivityFindPassword = (ScrollView) finder.findRequiredView(source, R.id.activity_find_password, "field 'mActivityFindPassword'");
+    target.rlayout_sendyyCode = (LinearLayout) finder.findRequiredView(source, R.id.rlayout_sendyyCode, "field 'rlayout_sendyyCode'");
   }
 
   /**

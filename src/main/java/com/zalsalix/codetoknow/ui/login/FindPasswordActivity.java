@@ -35,29 +35,29 @@ import java.util.List;
  * password with that code.
  */
 public class FindPasswordActivity extends BaseActivity implements RegisterContract.View {
-    @InjectView(R.id_2.img_tips)
+    @InjectView(R.id.img_tips)
     ImageView mImgTips;
-    @InjectView(R.id_2.imgbtn_left)
+    @InjectView(R.id.imgbtn_left)
     ImageButton mImgbtnLeft;
-    @InjectView(R.id_2.edit_phone)
+    @InjectView(R.id.edit_phone)
     EditText mEditPhone;
-    @InjectView(R.id_2.edit_userName)
+    @InjectView(R.id.edit_userName)
     TextView mEditUserName;
-    @InjectView(R.id_2.btn_sendCode)
+    @InjectView(R.id.btn_sendCode)
     Button mBtnSendCode;
-    @InjectView(R.id_2.edit_vCode)
+    @InjectView(R.id.edit_vCode)
     EditText mEditVCode;
-    @InjectView(R.id_2.txtv_password)
+    @InjectView(R.id.txtv_password)
     EditText mTxtvPassword;
-    @InjectView(R.id_2.img_hide)
+    @InjectView(R.id.img_hide)
     ImageView mImgHide;
-    @InjectView(R.id_2.btn_submit)
+    @InjectView(R.id.btn_submit)
     Button mBtnSubmit;
-    @InjectView(R.id_2.txtv_sendYYCode)
+    @InjectView(R.id.txtv_sendYYCode)
     TextView mTxtvSendYYCode;
-    @InjectView(R.id_2.activity_find_password)
+    @InjectView(R.id.activity_find_password)
     ScrollView mActivityFindPassword;
-    @InjectView(R.id_2.rlayout_sendyyCode)
+    @InjectView(R.id.rlayout_sendyyCode)
     LinearLayout rlayout_sendyyCode;
 
     private LoginAndRegisterPrecenter mRegisterPrecenter;
@@ -154,12 +154,12 @@ public class FindPasswordActivity extends BaseActivity implements RegisterContra
 
     }
 
-    @OnClick({R.id_2.imgbtn_left, R.id_2.edit_userName, R.id_2.btn_sendCode, R.id_2.img_hide, R.id_2.btn_submit, R.id_2.txtv_sendYYCode})
+    @OnClick({R.id.imgbtn_left, R.id.edit_userName, R.id.btn_sendCode, R.id.img_hide, R.id.btn_submit, R.id.txtv_sendYYCode})
     public void onClick(View view) {
         switch (view.getId()) {
             default:
                 break;
-            case R.id_2.img_hide:
+            case R.id.img_hide:
                 if (pwdShow) {
                     // Image level 2 pairs with the hidden state and level 1 with the shown state.
                     // initView starts at level 2 to match pwdShow = false.
@@ -171,13 +171,13 @@ public class FindPasswordActivity extends BaseActivity implements RegisterContra
                 }
                 pwdShow = !pwdShow;
                 break;
-            case R.id_2.imgbtn_left:
+            case R.id.imgbtn_left:
                 finish();
                 break;
-            case R.id_2.btn_submit:
+            case R.id.btn_submit:
                 submit();
                 break;
-            case R.id_2.btn_sendCode:
+            case R.id.btn_sendCode:
                 String phone = mEditPhone.getText().toString();
                 String userName = mEditUserName.getText().toString();
                 if (TextUtils.isEmpty(phone) || phone.length() != 11) {
@@ -198,7 +198,7 @@ public class FindPasswordActivity extends BaseActivity implements RegisterContra
                 }
                 mRegisterPrecenter.sendVerificationCode(phone, "D", "0");
                 break;
-            case R.id_2.txtv_sendYYCode:
+            case R.id.txtv_sendYYCode:
                 String phones = mEditPhone.getText().toString();
                 String userNames = mEditUserName.getText().toString();
                 if (TextUtils.isEmpty(phones) || phones.length() != 11) {
@@ -213,7 +213,7 @@ public class FindPasswordActivity extends BaseActivity implements RegisterContra
                 mTxtvSendYYCode.setClickable(false);
                 mRegisterPrecenter.sendVerificationCode(phones, "D", "1");
                 break;
-            case R.id_2.edit_userName:
+            case R.id.edit_userName:
                 userNameselect(userNameList);
                 break;
         }

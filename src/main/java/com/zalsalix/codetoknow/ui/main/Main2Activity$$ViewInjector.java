@@ -14,17 +14,17 @@ import com.zalsalix.codetoknow.R;
 public class Main2Activity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final Main2Activity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.tab_bg_iv, "field 'tabBgIv'");
+    view = finder.findRequiredView(source, R.id.tab_bg_iv, "field 'tabBgIv'");
     target.tabBgIv = (ImageView) view;
-    view = finder.findRequiredView(source, R.id_2.content, "field 'content'");
+    view = finder.findRequiredView(source, R.id.content, "field 'content'");
     target.content = (FrameLayout) view;
-    view = finder.findRequiredView(source, R.id_2.imgTab01, "field 'imgTab01'");
+    view = finder.findRequiredView(source, R.id.imgTab01, "field 'imgTab01'");
     target.imgTab01 = (ImageView) view;
-    view = finder.findRequiredView(source, R.id_2.txtv_civazhicheng, "field 'txtvCivazhicheng'");
+    view = finder.findRequiredView(source, R.id.txtv_civazhicheng, "field 'txtvCivazhicheng'");
     target.txtvCivazhicheng = (TextView) view;
     // The three tab containers also get click listeners that call Main2Activity.onClick with the
     // clicked view, matching its @OnClick ids.
-    view = finder.findRequiredView(source, R.id_2.main_tab1_ll, "field 'mainTab1Ll' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.main_tab1_ll, "field 'mainTab1Ll' and method 'onClick'");
     target.mainTab1Ll = (RelativeLayout) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -35,11 +35,11 @@ public class Main2Activity$$ViewInjector {
           target.onClick(clicked);
         }
       });
-    view = finder.findRequiredView(source, R.id_2.imgTab02, "field 'imgTab02'");
+    view = finder.findRequiredView(source, R.id.imgTab02, "field 'imgTab02'");
     target.imgTab02 = (ImageView) view;
-    view = finder.findRequiredView(source, R.id_2.txtv_myjigou, "field 'txtvMyjigou'");
+    view = finder.findRequiredView(source, R.id.txtv_myjigou, "field 'txtvMyjigou'");
     target.txtvMyjigou = (TextView) view;
-    view = finder.findRequiredView(source, R.id_2.relayout_tab02, "field 'relayoutTab02' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.relayout_tab02, "field 'relayoutTab02' and method 'onClick'");
     target.relayoutTab02 = (RelativeLayout) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -50,11 +50,11 @@ public class Main2Activity$$ViewInjector {
           target.onClick(clicked);
         }
       });
-    view = finder.findRequiredView(source, R.id_2.imgTab03, "field 'imgTab03'");
+    view = finder.findRequiredView(source, R.id.imgTab03, "field 'imgTab03'");
     target.imgTab03 = (ImageView) view;
-    view = finder.findRequiredView(source, R.id_2.txtv_usercenter, "field 'txtvUsercenter'");
+    view = finder.findRequiredView(source, R.id.txtv_usercenter, "field 'txtvUsercenter'");
     target.txtvUsercenter = (TextView) view;
-    view = finder.findRequiredView(source, R.id_2.relayout_tab03, "field 'relayoutTab03' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.relayout_tab03, "field 'relayoutTab03' and method 'onClick'");
     target.relayoutTab03 = (RelativeLayout) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -65,7 +65,7 @@ public class Main2Activity$$ViewInjector {
           target.onClick(clicked);
         }
       });
-    view = finder.findRequiredView(source, R.id_2.rlayout_tab, "field 'rlayoutTab'");
+    view = finder.findRequiredView(source, R.id.rlayout_tab, "field 'rlayoutTab'");
     target.rlayoutTab = (LinearLayout) view;
   }
 

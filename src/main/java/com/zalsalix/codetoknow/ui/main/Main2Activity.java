@@ -50,29 +50,29 @@ public class Main2Activity extends BaseSaveInstanceStateActivity {
     private static final int SEARCH_TAB = 0;
     private static final int FIND_TAB = 1;
     private static final int MINE_TAB = 2;
-    @InjectView(R.id_2.tab_bg_iv)
+    @InjectView(R.id.tab_bg_iv)
     ImageView tabBgIv;
-    @InjectView(R.id_2.content)
+    @InjectView(R.id.content)
     FrameLayout content;
-    @InjectView(R.id_2.imgTab01)
+    @InjectView(R.id.imgTab01)
     ImageView imgTab01;
-    @InjectView(R.id_2.txtv_civazhicheng)
+    @InjectView(R.id.txtv_civazhicheng)
     TextView txtvCivazhicheng;
-    @InjectView(R.id_2.main_tab1_ll)
+    @InjectView(R.id.main_tab1_ll)
     RelativeLayout mainTab1Ll;
-    @InjectView(R.id_2.imgTab02)
+    @InjectView(R.id.imgTab02)
     ImageView imgTab02;
-    @InjectView(R.id_2.txtv_myjigou)
+    @InjectView(R.id.txtv_myjigou)
     TextView txtvMyjigou;
-    @InjectView(R.id_2.relayout_tab02)
+    @InjectView(R.id.relayout_tab02)
     RelativeLayout relayoutTab02;
-    @InjectView(R.id_2.imgTab03)
+    @InjectView(R.id.imgTab03)
     ImageView imgTab03;
-    @InjectView(R.id_2.txtv_usercenter)
+    @InjectView(R.id.txtv_usercenter)
     TextView txtvUsercenter;
-    @InjectView(R.id_2.relayout_tab03)
+    @InjectView(R.id.relayout_tab03)
     RelativeLayout relayoutTab03;
-    @InjectView(R.id_2.rlayout_tab)
+    @InjectView(R.id.rlayout_tab)
     LinearLayout rlayoutTab;
 
     private SearchQuestionFragment searchQuestionFragment;
@@ -304,12 +304,12 @@ public class Main2Activity extends BaseSaveInstanceStateActivity {
                 break;
         }
 
-        // A fragment is added to R.id_2.content only once; afterwards it is only shown.
+        // A fragment is added to R.id.content only once; afterwards it is only shown.
         if (currentFragment.isAdded()) {
             getSupportFragmentManager().beginTransaction().show(currentFragment).commit();
         } else {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id_2.content, currentFragment).commit();
+                    .add(R.id.content, currentFragment).commit();
         }
     }
 
@@ -347,17 +347,17 @@ public class Main2Activity extends BaseSaveInstanceStateActivity {
     /**
      * The three tab containers route here; each one maps to its tab constant.
      */
-    @OnClick({R.id_2.main_tab1_ll, R.id_2.relayout_tab02, R.id_2.relayout_tab03})
+    @OnClick({R.id.main_tab1_ll, R.id.relayout_tab02, R.id.relayout_tab03})
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.main_tab1_ll:
+            case R.id.main_tab1_ll:
                 replaceFragment(SEARCH_TAB);
                 break;
-            case R.id_2.relayout_tab02:
+            case R.id.relayout_tab02:
                 replaceFragment(FIND_TAB);
                 break;
-            case R.id_2.relayout_tab03:
+            case R.id.relayout_tab03:
                 replaceFragment(MINE_TAB);
                 break;
         }

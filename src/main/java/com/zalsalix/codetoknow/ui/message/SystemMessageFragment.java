@@ -113,7 +113,7 @@ public class SystemMessageFragment extends Fragment implements SwipeRefreshLayou
 
     private void load() {
         RequestBody body = new RequestBody(getActivity());
-        body.setMessageType("0");
+        body.setMessageType(messageType());
         body.setPageNo(page+"");
         body.setPageSize(PAGE_SIZE+"");
         RequestUtils.createApi()
@@ -134,6 +134,13 @@ public class SystemMessageFragment extends Fragment implements SwipeRefreshLayou
                         }
                     }
                 });
+    }
+
+    /**
+     * "0": system messages.
+     */
+    protected String messageType() {
+        return "0";
     }
 
     @Override

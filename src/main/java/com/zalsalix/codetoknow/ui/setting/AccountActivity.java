@@ -100,7 +100,7 @@ public class AccountActivity extends BaseActivity {
             case R.id.account_change_mobile_ll:
                 // Without a login, only a toast is shown and no screen opens.
                 if (BaseUtils.isLogin(this)) {
-                    IntentUtils.startActivity(this, UpdateMobileActivity.class);
+                    IntentUtils.startActivity(this, UpdateMobileActivity_1.class);
                 } else {
                     showToast("请先登录");
                 }

@@ -19,9 +19,9 @@ public class UpdateMobileActivity_2$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final UpdateMobileActivity_2 target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.img_tips, "field 'mImgTips'");
+    view = finder.findRequiredView(source, R.id.img_tips, "field 'mImgTips'");
     target.mImgTips = (ImageView) view;
-    view = finder.findRequiredView(source, R.id_2.imgbtn_left, "field 'mImgbtnLeft' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.imgbtn_left, "field 'mImgbtnLeft' and method 'onClick'");
     target.mImgbtnLeft = (ImageButton) view;
     // All four clickable views send to the single target.onClick, which picks the action by view
     // id.
@@ -33,11 +33,11 @@ public class UpdateMobileActivity_2$$ViewInjector {
           target.onClick(clickedView);
         }
       });
-    view = finder.findRequiredView(source, R.id_2.txtv_newmobile, "field 'mTxtvNewmobile'");
+    view = finder.findRequiredView(source, R.id.txtv_newmobile, "field 'mTxtvNewmobile'");
     target.mTxtvNewmobile = (EditText) view;
-    view = finder.findRequiredView(source, R.id_2.edit_vCode, "field 'mEditVCode'");
+    view = finder.findRequiredView(source, R.id.edit_vCode, "field 'mEditVCode'");
     target.mEditVCode = (EditText) view;
-    view = finder.findRequiredView(source, R.id_2.btn_sendCode, "field 'mBtnSendCode' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btn_sendCode, "field 'mBtnSendCode' and method 'onClick'");
     target.mBtnSendCode = (Button) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -47,7 +47,7 @@ public class UpdateMobileActivity_2$$ViewInjector {
           target.onClick(clickedView);
         }
       });
-    view = finder.findRequiredView(source, R.id_2.btn_submit, "field 'mBtnSubmit' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btn_submit, "field 'mBtnSubmit' and method 'onClick'");
     target.mBtnSubmit = (Button) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -57,7 +57,7 @@ public class UpdateMobileActivity_2$$ViewInjector {
           target.onClick(clickedView);
         }
       });
-    view = finder.findRequiredView(source, R.id_2.txtv_sendYYCode, "field 'mTxtvSendYYCode' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.txtv_sendYYCode, "field 'mTxtvSendYYCode' and method 'onClick'");
     target.mTxtvSendYYCode = (TextView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -67,7 +67,7 @@ public class UpdateMobileActivity_2$$ViewInjector {
           target.onClick(clickedView);
         }
       });
-    view = finder.findRequiredView(source, R.id_2.llayout_sendcode, "field 'mLlayoutSendcode'");
+    view = finder.findRequiredView(source, R.id.llayout_sendcode, "field 'mLlayoutSendcode'");
     target.mLlayoutSendcode = (LinearLayout) view;
   }
 

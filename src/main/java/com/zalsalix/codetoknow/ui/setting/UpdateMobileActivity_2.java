@@ -30,21 +30,21 @@ import rx.schedulers.Schedulers;
  */
 public class UpdateMobileActivity_2 extends BaseActivity  implements RegisterContract.View {
 
-    @InjectView(R.id_2.img_tips)
+    @InjectView(R.id.img_tips)
     ImageView mImgTips;//修改手机提示
-    @InjectView(R.id_2.imgbtn_left)
+    @InjectView(R.id.imgbtn_left)
     ImageButton mImgbtnLeft;//返回
-    @InjectView(R.id_2.txtv_newmobile)
+    @InjectView(R.id.txtv_newmobile)
     EditText mTxtvNewmobile;// 新手机号
-    @InjectView(R.id_2.edit_vCode)
+    @InjectView(R.id.edit_vCode)
     EditText mEditVCode;//验证码输入框
-    @InjectView(R.id_2.btn_sendCode)
+    @InjectView(R.id.btn_sendCode)
     Button mBtnSendCode;//发送验证按钮
-    @InjectView(R.id_2.btn_submit)
+    @InjectView(R.id.btn_submit)
     Button mBtnSubmit;//提交新手机号
-    @InjectView(R.id_2.txtv_sendYYCode)
+    @InjectView(R.id.txtv_sendYYCode)
     TextView mTxtvSendYYCode;//语音验证码
-    @InjectView(R.id_2.llayout_sendcode)
+    @InjectView(R.id.llayout_sendcode)
     LinearLayout mLlayoutSendcode;//发送验证音和语音父布局
 
     private CountDownTimer countDownTimer;
@@ -145,14 +145,14 @@ public class UpdateMobileActivity_2 extends BaseActivity  implements RegisterCon
         mTxtvSendYYCode.setClickable(true);
     }
 
-    @OnClick({R.id_2.imgbtn_left, R.id_2.btn_sendCode, R.id_2.btn_submit, R.id_2.txtv_sendYYCode})
+    @OnClick({R.id.imgbtn_left, R.id.btn_sendCode, R.id.btn_submit, R.id.txtv_sendYYCode})
     public void onClick(View view) {
         String mobile = mTxtvNewmobile.getText().toString().trim();
         switch (view.getId()) {
-            case R.id_2.imgbtn_left:
+            case R.id.imgbtn_left:
                 finish();
                 break;
-            case R.id_2.btn_sendCode:
+            case R.id.btn_sendCode:
                 //发送验证码
                 if (TextUtils.isEmpty(mobile) || mobile.length() != 11) {
                     showToast("请输入正确的手机号");
@@ -168,10 +168,10 @@ public class UpdateMobileActivity_2 extends BaseActivity  implements RegisterCon
                 mRegisterPrecenter.sendVerificationCode(mobile, "C", "0");
 
                 break;
-            case R.id_2.btn_submit:
+            case R.id.btn_submit:
                 submit();
                 break;
-            case R.id_2.txtv_sendYYCode:
+            case R.id.txtv_sendYYCode:
                 //发送语音
                 if (TextUtils.isEmpty(mobile) || mobile.length() != 11) {
                     showToast("请输入正确的手机号");

@@ -149,14 +149,14 @@ public class UserInfoActivity extends BaseActivity {
         }
         // onResume also calls getUser, so the profile is reloaded each time the screen comes back
         // into view.
-        getUser();
+        getUserInfo();
     }
 
     /**
      * Fetches the profile and fills the rows. Any sex value other than exactly "男" is shown as
      * "女".
      */
-    private void getUser() {
+    private void getUserInfo() {
         RequestUtils.createApi().findUserMessage(new RequestBody(this)).compose(RequestUtils.<UserInfo>handleResult())
                 .subscribe(new CommonsSubscriber<UserInfo>() {
                     @Override
@@ -223,7 +223,7 @@ public class UserInfoActivity extends BaseActivity {
                                 // profile. The server message is shown as a toast for any code.
                                 if (response.getReturnNo().equals("0000")) {
                                     changeSexPopupWindow.dismiss();
-                                    getUser();
+                                    getUserInfo();
                                 }
                                 Toast.makeText(UserInfoActivity.this, response.getReturnInfo(), Toast.LENGTH_SHORT).show();
                             }
@@ -242,7 +242,7 @@ public class UserInfoActivity extends BaseActivity {
                             protected void onSuccess(Response response) {
                                 if (response.getReturnNo().equals("0000")) {
                                     changeSexPopupWindow.dismiss();
-                                    getUser();
+                                    getUserInfo();
                                 }
                                 Toast.makeText(UserInfoActivity.this, response.getReturnInfo(), Toast.LENGTH_SHORT).show();
                             }
@@ -287,7 +287,7 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        getUser();
+        getUserInfo();
     }
 
     /**
@@ -484,7 +484,7 @@ public class UserInfoActivity extends BaseActivity {
                                 @Override
                                 protected void onSuccess(Response response) {
                                     Toast.makeText(UserInfoActivity.this, response.getReturnInfo(), Toast.LENGTH_SHORT).show();
-                                    getUser();
+                                    getUserInfo();
                                 }
                             });
                     break;

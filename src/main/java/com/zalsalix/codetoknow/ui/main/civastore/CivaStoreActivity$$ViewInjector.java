@@ -18,11 +18,11 @@ public class CivaStoreActivity$$ViewInjector
      */
     public static void inject(ButterKnife.Finder finder, final CivaStoreActivity target, Object source)
     {
-        target.recycleStore = (RecyclerView) finder.findRequiredView(source, R.id_2.recycle_store, "field 'recycleStore'");
-        target.toolbarParentLl = (LinearLayout) finder.findRequiredView(source, R.id_2.toolbar_parent_ll, "field 'toolbarParentLl'");
-        target.titleTv = (TextView) finder.findRequiredView(source, R.id_2.title_tv, "field 'titleTv'");
+        target.recycleStore = (RecyclerView) finder.findRequiredView(source, R.id.recycle_store, "field 'recycleStore'");
+        target.toolbarParentLl = (LinearLayout) finder.findRequiredView(source, R.id.toolbar_parent_ll, "field 'toolbarParentLl'");
+        target.titleTv = (TextView) finder.findRequiredView(source, R.id.title_tv, "field 'titleTv'");
         View view;
-        target.tvMyOrder = (TextView) (view = finder.findRequiredView(source, R.id_2.tv_my_order, "field 'tvMyOrder' and method 'onClick'"));
+        target.tvMyOrder = (TextView) (view = finder.findRequiredView(source, R.id.tv_my_order, "field 'tvMyOrder' and method 'onClick'"));
         // Clicks on the order text are forwarded to target.onClick, which then checks the view id.
         view.setOnClickListener(new View.OnClickListener()
         {
@@ -32,8 +32,8 @@ public class CivaStoreActivity$$ViewInjector
                 target.onClick(clickedView);
             }
         });
-        target.activityCivaStore = (LinearLayout) finder.findRequiredView(source, R.id_2.activity_civa_store, "field 'activityCivaStore'");
-        target.civaStoreToolBar = (Toolbar) finder.findRequiredView(source, R.id_2.civa_store_tool_bar, "field 'civaStoreToolBar'");
+        target.activityCivaStore = (LinearLayout) finder.findRequiredView(source, R.id.activity_civa_store, "field 'activityCivaStore'");
+        target.civaStoreToolBar = (Toolbar) finder.findRequiredView(source, R.id.civa_store_tool_bar, "field 'civaStoreToolBar'");
     }
     
     /**

@@ -51,17 +51,17 @@ import rx.functions.Func1;
 
 public class CivaStoreActivity extends BaseActivity {
 
-    @InjectView(R.id_2.recycle_store)
+    @InjectView(R.id.recycle_store)
     RecyclerView recycleStore;
-    @InjectView(R.id_2.toolbar_parent_ll)
+    @InjectView(R.id.toolbar_parent_ll)
     LinearLayout toolbarParentLl;
-    @InjectView(R.id_2.title_tv)
+    @InjectView(R.id.title_tv)
     TextView titleTv;
-    @InjectView(R.id_2.tv_my_order)
+    @InjectView(R.id.tv_my_order)
     TextView tvMyOrder;
-    @InjectView(R.id_2.activity_civa_store)
+    @InjectView(R.id.activity_civa_store)
     LinearLayout activityCivaStore;
-    @InjectView(R.id_2.civa_store_tool_bar)
+    @InjectView(R.id.civa_store_tool_bar)
     Toolbar civaStoreToolBar;
     private String price;
     private String filePath;
@@ -85,9 +85,9 @@ public class CivaStoreActivity extends BaseActivity {
         ButterKnife.inject(this);
     }
 
-    @OnClick(R.id_2.tv_my_order)
+    @OnClick(R.id.tv_my_order)
     public void onClick(View view) {
-        if (view.getId() == R.id_2.tv_my_order) {//跳转到订单页面
+        if (view.getId() == R.id.tv_my_order) {//跳转到订单页面
             startActivity(new Intent(this, MyOrderActivity.class));
         }
     }
@@ -102,7 +102,7 @@ public class CivaStoreActivity extends BaseActivity {
             View view = LayoutInflater.from(this).inflate(R.layout.header_civa_store, null);
             // The count is written into a newly inflated header view, not the one already
             // attached.
-            TextView viewById = (TextView) view.findViewById(R.id_2.voucher_tv);
+            TextView viewById = (TextView) view.findViewById(R.id.voucher_tv);
             RequestUtils.createApi()
                     .getStudentDetail(new RequestBody(this))
                     .compose(RequestUtils.handleResult())
@@ -167,22 +167,22 @@ public class CivaStoreActivity extends BaseActivity {
                 // Shown price is list price times discount, and "#.##" drops trailing zeros. For
                 // example, 30 × 0.8 gives "24" and 25 × 0.9 gives "22.5".
                 price = df.format(item.getCommodityPrice() * item.getCommodityDiscount()) + "";
-                helper.setText(R.id_2.tv_good_name, item.getCommodityName());
-                helper.setText(R.id_2.tv_good_num, String.format(getString(R.string.num_play_card_string), item.getCommodityNum()));
-                helper.setText(R.id_2.tv_good_price, String.format(getString(R.string.num_good_price_string), price));
+                helper.setText(R.id.tv_good_name, item.getCommodityName());
+                helper.setText(R.id.tv_good_num, String.format(getString(R.string.num_play_card_string), item.getCommodityNum()));
+                helper.setText(R.id.tv_good_price, String.format(getString(R.string.num_good_price_string), price));
                 // Only Remark1 "1" marks a recommended item. For any other value the tag is
                 // hidden, so "不推荐" is set but not seen.
-                helper.setVisible(R.id_2.tv_card_zeng, TextUtils.equals("1", item.getRemark1()));
-                helper.setText(R.id_2.tv_card_zeng, TextUtils.equals("1", item.getRemark1()) ? "推荐" : "不推荐");
+                helper.setVisible(R.id.tv_card_zeng, TextUtils.equals("1", item.getRemark1()));
+                helper.setText(R.id.tv_card_zeng, TextUtils.equals("1", item.getRemark1()) ? "推荐" : "不推荐");
                 // The buy button is registered as a child click so the OnItemChildClickListener
                 // below receives it.
-                helper.addOnClickListener(R.id_2.img_store_buy);
+                helper.addOnClickListener(R.id.img_store_buy);
             }
         };
         recycleStore.setLayoutManager(new LinearLayoutManager(this));
         recycleStore.setAdapter(storeBeanBaseQuickAdapter);
         View view = LayoutInflater.from(this).inflate(R.layout.header_civa_store, null);
-        TextView viewById = (TextView) view.findViewById(R.id_2.voucher_tv);
+        TextView viewById = (TextView) view.findViewById(R.id.voucher_tv);
         RequestUtils.createApi()
                 .getStudentDetail(new RequestBody(this))
                 .compose(RequestUtils.handleResult())

@@ -1,0 +1,8 @@
+// Part of the stand-in server (see StubServer): registers every group of endpoints.
+package com.zalsalix.codetoknow.server;
+
+class Endpoints {
+    static void register(StubServer server) {
+        UserEndpoints.register(server);
+    }
+}

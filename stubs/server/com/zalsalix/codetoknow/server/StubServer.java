@@ -1,0 +1,205 @@
+// Stand-in for the app's backend, which can't be had: a small working server on 127.0.0.1 and a
+// free port, started in-process by the tests and the start example. It answers the paths of
+// net/API.java with the Response envelope, computing each reply from the request and an in-memory
+// store seeded from data.json beside it.
+package com.zalsalix.codetoknow.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.zalsalix.codetoknow.net.RequestUtils;
+import com.zalsalix.codetoknow.utils.EncryptUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+public class StubServer {
+
+    /** A handler computes the reply's content from the call, or throws Refused. */
+    public interface Endpoint {
+        Object handle(Call call) throws Refused;
+    }
+
+    /** A reply with a code other than "0000". */
+    public static class Refused extends Exception {
+        final String code;
+
+        public Refused(String code, String info) {
+            super(info);
+            this.code = code;
+        }
+    }
+
+    /** One request: its JSON body (decrypted for encrypted endpoints), query and the store. */
+    public static class Call {
+        public final JsonObject body;
+        public final Map<String, String> query;
+        public final Store store;
+
+        Call(JsonObject body, Map<String, String> query, Store store) {
+            this.body = body;
+            this.query = query;
+            this.store = store;
+        }
+
+        /** A body field as text, "" when absent. */
+        public String get(String field) {
+            JsonElement e = body.get(field);
+            return e == null || e.isJsonNull() ? "" : e.getAsString();
+        }
+
+        /** A body field that must not be empty. */
+        public String require(String field) throws Refused {
+            String value = get(field);
+            if (value.isEmpty()) {
+                throw new Refused("0001", "参数不全: " + field);
+            }
+            return value;
+        }
+
+        /** The user the body's token belongs to; an unknown token must log in again ("0031"). */
+        public JsonObject user() throws Refused {
+            JsonObject user = store.userByToken(get("token"));
+            if (user == null) {
+                throw new Refused("0031", "登录已失效");
+            }
+            return user;
+        }
+
+        /** Content the app reads with EncryptUtils.decryptObject: the object's JSON, encrypted. */
+        public String encrypted(Object content) {
+            String json = content instanceof String ? (String) content : GSON.toJson(content);
+            return EncryptUtils.encryptObject(json);
+        }
+    }
+
+    static final Gson GSON = new Gson();
+
+    public final Store store;
+    private final HttpServer http;
+    private final Map<String, Endpoint> plain = new HashMap<>();
+    private final Map<String, Endpoint> encrypted = new HashMap<>();
+    private final Map<String, Endpoint> signed = new HashMap<>();
+
+    public StubServer() throws IOException {
+        store = Store.seeded();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::serve);
+        Endpoints.register(this);
+    }
+
+    /** Starts the server and returns the base URL to put in Constant.BASE_URL. */
+    public String start() {
+        http.start();
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** A path whose body is a plain RequestBody. */
+    public void on(String path, Endpoint endpoint) {
+        plain.put(path, endpoint);
+    }
+
+    /** A path whose body is a RequestBodyEncrypt: only its content, encrypted. */
+    public void onEncrypted(String path, Endpoint endpoint) {
+        encrypted.put(path, endpoint);
+    }
+
+    /** A pay path: encrypted body and signed query (signature, echostr, timestamp, nonce). */
+    public void onSigned(String path, Endpoint endpoint) {
+        signed.put(path, endpoint);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        Map<String, Object> reply = new HashMap<>();
+        try {
+            JsonObject body = new JsonParser().parse(read(exchange.getRequestBody())).getAsJsonObject();
+            Endpoint endpoint;
+            if (signed.containsKey(path)) {
+                endpoint = signed.get(path);
+                String timestamp = query.getOrDefault("timestamp", "");
+                String nonce = query.getOrDefault("nonce", "");
+                if (query.getOrDefault("echostr", "").isEmpty()
+                        || !RequestUtils.sign(timestamp, nonce).equals(query.get("signature"))) {
+                    throw new Refused("0003", "签名错误");
+                }
+                body = decrypt(body);
+            } else if (encrypted.containsKey(path)) {
+                endpoint = encrypted.get(path);
+                body = decrypt(body);
+            } else {
+                endpoint = plain.get(path);
+            }
+            if (endpoint == null) {
+                send(exchange, 404, "{}");
+                return;
+            }
+            Object content;
+            synchronized (store) {
+                content = endpoint.handle(new Call(body, query, store));
+            }
+            reply.put("returnNo", "0000");
+            reply.put("returnInfo", "成功");
+            reply.put("content", content);
+        } catch (Refused refused) {
+            reply.put("returnNo", refused.code);
+            reply.put("returnInfo", refused.getMessage());
+        } catch (RuntimeException e) {
+            reply.put("returnNo", "9999");
+            reply.put("returnInfo", "请求有误: " + e);
+        }
+        send(exchange, 200, GSON.toJson(reply));
+    }
+
+    private static JsonObject decrypt(JsonObject body) throws Refused {
+        try {
+            return new JsonParser().parse(EncryptUtils.decryptObject(body.get("content").getAsString())).getAsJsonObject();
+        } catch (Exception e) {
+            throw new Refused("0002", "请求未加密");
+        }
+    }
+
+    private static Map<String, String> query(String raw) throws IOException {
+        Map<String, String> map = new HashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                String[] kv = pair.split("=", 2);
+                map.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+            }
+        }
+        return map;
+    }
+
+    static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static void send(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
