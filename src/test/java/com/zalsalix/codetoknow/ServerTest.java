@@ -1,6 +1,12 @@
 package com.zalsalix.codetoknow;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.zalsalix.codetoknow.utils.PreferenceUtils;
 
 import com.zalsalix.codetoknow.server.StubServer;
 
@@ -8,6 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +37,29 @@ public abstract class ServerTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Stores the session of the seeded user u-1001 (张小明), as a login does. */
+    public static void logIn() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        PreferenceUtils.setPrefString(app, Constant.TOKEN, "seed-token-1001");
+        PreferenceUtils.setPrefString(app, Constant.USERID, "u-1001");
+        PreferenceUtils.setPrefString(app, Constant.USERNAME, "张小明");
+        PreferenceUtils.setPrefString(app, "mobile", "13800000001");
+    }
+
+    /** A finger's tap on the view inside the list, as the list's touch listeners see it. */
+    public static void tap(RecyclerView list, View target) {
+        int[] listAt = new int[2];
+        int[] targetAt = new int[2];
+        list.getLocationInWindow(listAt);
+        target.getLocationInWindow(targetAt);
+        float x = targetAt[0] - listAt[0] + target.getWidth() / 2f;
+        float y = targetAt[1] - listAt[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper while calls go to the server, until done holds (at most 10 s). */
