@@ -6,7 +6,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.zalsalix.codetoknow.utils.AppManager;
 import com.zalsalix.codetoknow.utils.PreferenceUtils;
+import com.zalsalix.codetoknow.widget.FloatingLayer;
 
 import com.zalsalix.codetoknow.server.StubServer;
 
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -35,8 +38,14 @@ public abstract class ServerTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        // The app's singletons outlive a test: the next test starts them afresh.
+        AppManager.getAppManager().finishAllActivity();
+        Field layer = FloatingLayer.class.getDeclaredField("sFloatingLayer");
+        layer.setAccessible(true);
+        layer.set(null, null);
+        FloatingLayer.ISSHOW = false;
     }
 
     /** Stores the session of the seeded user u-1001 (张小明), as a login does. */

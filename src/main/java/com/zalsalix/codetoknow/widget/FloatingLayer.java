@@ -55,7 +55,7 @@ public class FloatingLayer {
     private int mHeight;
     private ImageView img_music;
     private boolean isMove = false;
-    boolean isMusic = true;
+    boolean isMusic = false;
     boolean isPlaying = false;
     boolean isNewYear = false;
     private String currentTheme;
@@ -307,6 +307,7 @@ public class FloatingLayer {
                     // tries remove and add once more.
                     mWindowManager.removeViewImmediate(mPopView);
                     mWindowManager.addView(mPopView, mLayoutParams);
+                    ISSHOW = true;
                     mActivity = null;
                     return;
                 } catch (Exception e) {
@@ -319,6 +320,7 @@ public class FloatingLayer {
                         mWindowManager.addView(mPopView, mLayoutParams);
                         mActivity = null;
                     }
+                    ISSHOW = true;
                 }
             }
             // A run without a token resets it and posts itself again after 800 ms, for at most 10

@@ -318,7 +318,7 @@ public class Main2Activity extends BaseSaveInstanceStateActivity {
      * 数据保存
      */
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Stores the tab so initView can restore it from savedInstanceState.
         outState.putInt(CURRENTTAB, currentTab);
     }

@@ -1,0 +1,88 @@
+package com.zalsalix.codetoknow.ui.main;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.zalsalix.codetoknow.Constant;
+import com.zalsalix.codetoknow.R;
+import com.zalsalix.codetoknow.ServerTest;
+import com.zalsalix.codetoknow.ui.login.LoginActivity;
+import com.zalsalix.codetoknow.utils.PreferenceUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class Main2ActivityTest extends ServerTest {
+
+    private static Fragment shown(Main2Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void findAndMineAskForLoginWhenLoggedOut() {
+        Main2Activity activity = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        activity.findViewById(R.id.relayout_tab03).performClick();
+        assertTrue(shown(activity) instanceof SearchQuestionFragment);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("此处需要登录才能访问哟，是否去登录~", ((TextView) prompt.findViewById(R.id.txtv_dialog_content)).getText().toString());
+        prompt.findViewById(R.id.btn_dialog_second).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tabsSwitchFollowTargetTabAndSurviveRecreation() {
+        logIn();
+        ActivityController<Main2Activity> controller = Robolectric.buildActivity(Main2Activity.class).setup();
+        controller.get().findViewById(R.id.relayout_tab03).performClick();
+        assertTrue(shown(controller.get()) instanceof MineFragment);
+        controller.newIntent(new Intent().putExtra(Constant.TARGETTAB, 0));
+        assertTrue(shown(controller.get()) instanceof SearchQuestionFragment);
+        controller.get().findViewById(R.id.relayout_tab02).performClick();
+        assertTrue(shown(controller.get()) instanceof FindFragment);
+
+        controller.recreate();
+        assertTrue(shown(controller.get()) instanceof FindFragment);
+        assertEquals("the find tab is the active one", Color.parseColor("#33a3e4"),
+                ((TextView) controller.get().findViewById(R.id.txtv_myjigou)).getCurrentTextColor());
+    }
+
+    @Test
+    public void updateIsOfferedForAHigherVersionWithAUrl() {
+        JsonObject version = new JsonObject();
+        version.addProperty("type", "android");
+        version.addProperty("outterversionCode", "8");
+        version.addProperty("url", Constant.BASE_URL + "apk/codetoknow.apk");
+        server.store.list("versions").add(version);
+        Robolectric.buildActivity(Main2Activity.class).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("立即更新", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_second)).getText().toString());
+    }
+
+    @Test
+    public void rewardShowsOnceAfterAFirstLogin() {
+        PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "isFirstLogin", "1");
+        Main2Activity first = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        assertTrue(first.getSupportFragmentManager().findFragmentByTag("RewardDialogFragment") != null);
+        Main2Activity second = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        assertNull(second.getSupportFragmentManager().findFragmentByTag("RewardDialogFragment"));
+    }
+}
