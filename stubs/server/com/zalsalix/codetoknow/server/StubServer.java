@@ -30,6 +30,11 @@ public class StubServer {
         Object handle(Call call) throws Refused;
     }
 
+    /** A file a GET path serves (a download): its bytes for the rest of the path, or null (404). */
+    public interface FileEndpoint {
+        byte[] get(String name, Store store);
+    }
+
     /** A reply with a code other than "0000". */
     public static class Refused extends Exception {
         final String code;
@@ -90,6 +95,8 @@ public class StubServer {
     private final Map<String, Endpoint> plain = new HashMap<>();
     private final Map<String, Endpoint> encrypted = new HashMap<>();
     private final Map<String, Endpoint> signed = new HashMap<>();
+    private final Map<String, FileEndpoint> files = new HashMap<>();
+    private String base;
 
     public StubServer() throws IOException {
         store = Store.seeded();
@@ -101,7 +108,13 @@ public class StubServer {
     /** Starts the server and returns the base URL to put in Constant.BASE_URL. */
     public String start() {
         http.start();
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        return base;
+    }
+
+    /** The base URL once started: the host of the file URLs handed to the app. */
+    public String base() {
+        return base;
     }
 
     public void stop() {
@@ -123,8 +136,31 @@ public class StubServer {
         signed.put(path, endpoint);
     }
 
+    /** GET paths under the prefix (e.g. "/theme/"): file downloads. */
+    public void onGet(String prefix, FileEndpoint endpoint) {
+        files.put(prefix, endpoint);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+        if ("GET".equals(exchange.getRequestMethod())) {
+            byte[] file = null;
+            for (Map.Entry<String, FileEndpoint> e : files.entrySet()) {
+                if (path.startsWith(e.getKey())) {
+                    synchronized (store) {
+                        file = e.getValue().get(path.substring(e.getKey().length()), store);
+                    }
+                }
+            }
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (file != null) {
+                    out.write(file);
+                }
+            }
+            return;
+        }
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         Map<String, Object> reply = new HashMap<>();
         try {

@@ -50,9 +50,9 @@ public abstract class CommonsSubscriber<T> extends Subscriber<T> {
             }else if( response.getReturnNo().equals("0031")){
                 // 登录失效：清除token并回到主页
                 PreferenceUtils.setPrefString(AppAplication.getInstance(), Constant.TOKEN,"");
-                // Closes the current screen first, unless it is already MainActivity. Then it
+                // Closes the current screen first, unless it is already Main2Activity. Then it
                 // opens Main2Activity on tab 0.
-                if(!(AppManager.getAppManager().currentActivity() instanceof MainActivity)){
+                if(!(AppManager.getAppManager().currentActivity() instanceof Main2Activity)){
                     AppManager.getAppManager().finishActivity();
                 }
                 Bundle bundle = new Bundle();

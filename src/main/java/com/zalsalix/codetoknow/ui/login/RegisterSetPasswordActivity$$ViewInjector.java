@@ -17,7 +17,14 @@ public class RegisterSetPasswordActivity$$ViewInjector {
     // Every id is required. A layout missing any of them fails here when inject runs, not later on
     // first use.
     target.mImgTips = (ImageView) finder.findRequiredView(source, R.id.img_tips, "field 'mImgTips'");
-    target.mImgbtnLeft = (ImageButton) finder.findRequiredView(source, R.id.imgbtn_left, "field 'mImgbtnLeft'");
+    view = finder.findRequiredView(source, R.id.imgbtn_left, "field 'mImgbtnLeft' and method 'onClick'");
+    target.mImgbtnLeft = (ImageButton) view;
+    view.setOnClickListener(
+      new View.OnClickListener() {
+        @Override public void onClick(View p0) {
+          target.onClick(p0);
+        }
+      });
     target.mImgLogo = (ImageView) finder.findRequiredView(source, R.id.img_logo, "field 'mImgLogo'");
     view = finder.findRequiredView(source, R.id.img_qrcode, "field 'mImgQrcode' and method 'onClick'");
     target.mImgQrcode = (ImageView) view;

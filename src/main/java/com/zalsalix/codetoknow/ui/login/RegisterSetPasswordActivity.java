@@ -73,7 +73,7 @@ public class RegisterSetPasswordActivity extends BaseActivity implements Registe
     }
 
 
-    @OnClick({R.id.img_qrcode, R.id.txtv_next})
+    @OnClick({R.id.img_qrcode, R.id.txtv_next, R.id.imgbtn_left})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_qrcode:

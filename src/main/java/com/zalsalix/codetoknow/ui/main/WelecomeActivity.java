@@ -41,12 +41,17 @@ public class WelecomeActivity extends Activity {
 					@Override
 					protected void onSuccess(WelecomeBean welecomeBean) {
 						if (welecomeBean != null) {
-							// Only "0" and "1" change "isNewYear". A null bean or any other status
-							// keeps the previously stored value.
+							// Only "0" and "1" change "isNewYear", "useStatus" (read by WelcomeActivity
+							// and MainActivity) and "changeTheme". A null bean or any other status
+							// keeps the previously stored values.
 							if ("0".equals(welecomeBean.getUseStatus())) {
 								PreferenceUtils.setPrefBoolean(WelecomeActivity.this, "isNewYear", false);
+								PreferenceUtils.setPrefString(WelecomeActivity.this, "useStatus", "0");
+								PreferenceUtils.setPrefInt(WelecomeActivity.this, "changeTheme", 0);
 							} else if ("1".equals(welecomeBean.getUseStatus())) {
 								PreferenceUtils.setPrefBoolean(WelecomeActivity.this, "isNewYear", true);
+								PreferenceUtils.setPrefString(WelecomeActivity.this, "useStatus", "1");
+								PreferenceUtils.setPrefInt(WelecomeActivity.this, "changeTheme", 1);
 							}
 						}
 					}

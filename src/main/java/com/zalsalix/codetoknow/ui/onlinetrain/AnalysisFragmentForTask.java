@@ -134,9 +134,8 @@ public class AnalysisFragmentForTask extends Fragment {
                         setText(R.id.mine_answer_tv, "我的答案：" + item.getAnswer().get(0).getCacheAnswer()).
                         setText(R.id.tv_analysis, item.getQuestionParse());
 
-                // Correctness compares the first option's content with the cached answer. Both
-                // reads need at least one option.
-                if (item.getAnswer().get(0).getAnswerContent().equals(item.getAnswer().get(0).getCacheAnswer())) {
+                // Correctness compares the right answer found above with the cached answer.
+                if (correctAns.equals(item.getAnswer().get(0).getCacheAnswer())) {
                     helper.setTextColor(R.id.mine_answer_tv, ContextCompat.getColor(getActivity(), R.color.select_right));
                 } else {
                     helper.setTextColor(R.id.mine_answer_tv, ContextCompat.getColor(getActivity(), R.color.select_wrong));

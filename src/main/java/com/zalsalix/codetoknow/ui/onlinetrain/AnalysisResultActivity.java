@@ -85,7 +85,7 @@ public class AnalysisResultActivity extends BaseSaveInstanceStateActivity {
             str2 = "本次得分" + score + "    " + "耗时" + time / 60 +
                     "分" + time % 60 + "秒";
         } else {
-            str2 = "本次得分" + score + "    " + "耗时" + time % 60 +
+            str2 = "本次得分" + score + "    " + "耗时" + time +
                     "秒";
         }
         // The bands are 100, 90 to 99, 60 to 89 and below 60. Each band also sets fileName, which

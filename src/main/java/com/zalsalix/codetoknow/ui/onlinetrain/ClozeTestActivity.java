@@ -218,7 +218,7 @@ public class ClozeTestActivity extends BaseSaveInstanceStateActivity {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    saveSmallQuestionBeans.get(currentQuestionPosition).setId(bigQuestionBean.getSmallQuestion().get(pos).getId());
+                    saveSmallQuestionBeans.get(currentQuestionPosition).setId(bigQuestionBean.getSmallQuestion().get(currentQuestionPosition).getId());
                     bigQuestionBean.getSmallQuestion().get(currentQuestionPosition).getAnswer().get(pos).setCacheAnswer(String.valueOf(s));
                     bigQuestionBean.getSmallQuestion().get(currentQuestionPosition).getAnswer().get(pos).setUserSelected(1);
 

@@ -252,6 +252,8 @@ public class MatchClozeActivity extends BaseSaveInstanceStateActivity {
                 saveSmallQuestionBeans.get(currentPos).setId(bigQuestionBean.getSmallQuestion().get(currentPos).getId());
                 // commit passes these flags to the analysis screen through practiceDetail.
                 bigQuestionBean.getSmallQuestion().get(currentPos).getAnswer().get(pos).setUserSelected(1); //设置为已选中
+                // The review reads the answer given from the first option's cacheAnswer, as the typed screens keep it.
+                bigQuestionBean.getSmallQuestion().get(currentPos).getAnswer().get(0).setCacheAnswer(bigQuestionBean.getSmallQuestion().get(currentPos).getAnswer().get(pos).getAnswerContent());
                 if (bigQuestionBean.getSmallQuestion().get(currentPos).getAnswer().get(pos).getIsRight() == 0) {
                     saveSmallQuestionBeans.get(currentPos).setAnswerId(bigQuestionBean.getSmallQuestion().get(currentPos).getAnswer().get(pos).getId());
                     saveSmallQuestionBeans.get(currentPos).setResult(0);

@@ -232,7 +232,7 @@ public class ReadingComprehensionActivity extends BaseSaveInstanceStateActivity 
                             saveSmallQuestionBeans.get(currentQuestionPosition).setAnswerId(bigQuestionBean.getSmallQuestion()
                                     .get(currentQuestionPosition).getAnswer().get(helper.getAdapterPosition()).getId());
                             // 设置结果
-                            saveSmallQuestionBeans.get(currentQuestionPosition).setResult(helper.getAdapterPosition());
+                            saveSmallQuestionBeans.get(currentQuestionPosition).setResult(bigQuestionBean.getSmallQuestion().get(currentQuestionPosition).getAnswer().get(helper.getAdapterPosition()).getIsRight());
                             bottomAdapter.notifyDataSetChanged();
                             notifyDataSetChanged();
                         }

@@ -87,7 +87,7 @@ public class UpdateMobileActivity_1 extends BaseActivity {
 
                 // The dialog is stored in the field before show, so clickCallBack can dismiss it
                 // through commonDialog.
-                commonDialog = new CommonDialog(this, "取消", "拨打电话", "400-0000-000", "账号申诉") {
+                commonDialog = new CommonDialog(this, "拨打电话", "取消", "400-0000-000", "账号申诉") {
 
                     @Override
                     public void clickCallBack() {

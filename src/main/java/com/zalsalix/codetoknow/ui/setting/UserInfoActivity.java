@@ -518,7 +518,7 @@ public class UserInfoActivity extends BaseActivity {
                     File out = new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME);
                     if (hasSdCard()) {
                         if (Build.VERSION.SDK_INT >= 24) {
-                            Uri uri = FileProvider.getUriForFile(this, "com.zalsalix.codetoknow.fileProvider", out);
+                            Uri uri = FileProvider.getUriForFile(this, "com.zalsalix.codetoknow.fileprovider", out);
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                         } else {
                             Uri uri = Uri.fromFile(out);

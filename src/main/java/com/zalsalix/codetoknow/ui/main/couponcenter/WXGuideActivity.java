@@ -52,6 +52,7 @@ public class WXGuideActivity extends BaseActivity {
         fragments = new ArrayList<>();
         wxGuideOneFragment = new WXGuideOneFragment();
         fragments.add(wxGuideOneFragment);
+        fragments.add(new WXGuideTwoFragment());
 
         // FragmentPagerAdapter keeps created fragments in the FragmentManager and calls getItem
         // only for a page with no stored fragment.

@@ -146,10 +146,8 @@ public class MistakeBookLandscapeActivity extends BaseSaveInstanceStateActivity 
                             adapter.setNewData(data);
                             adapter.notifyDataSetChanged();
                         } else {
-                            // The reply size is compared with pageNo, not pageSize. For example,
-                            // at pageNo 3 a reply of 2 items calls loadMoreEnd and those items are
-                            // not added.
-                            if (data.size() < pageNo) { //最后一页
+                            // An empty reply ends loading; any other page is added.
+                            if (data.isEmpty()) { //最后一页
                                 adapter.loadMoreEnd();
                             } else { //追加本页数据
                                 adapter.addData(data);

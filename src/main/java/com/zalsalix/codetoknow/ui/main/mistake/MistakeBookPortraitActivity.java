@@ -148,9 +148,8 @@ public class MistakeBookPortraitActivity extends BaseSaveInstanceStateActivity {
                             adapter.setNewData(data);
                             adapter.notifyDataSetChanged();
                         } else {
-                            // The reply size is compared with pageNo. For example, at pageNo 2 a
-                            // single-item reply ends loading without adding that item.
-                            if (data.size() < pageNo) { //最后一页
+                            // An empty reply ends loading; any other page is added.
+                            if (data.isEmpty()) { //最后一页
                                 adapter.loadMoreEnd();
                             } else { //追加本页数据
                                 adapter.addData(data);

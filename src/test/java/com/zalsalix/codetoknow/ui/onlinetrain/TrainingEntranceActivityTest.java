@@ -1,0 +1,58 @@
+package com.zalsalix.codetoknow.ui.onlinetrain;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zalsalix.codetoknow.R;
+import com.zalsalix.codetoknow.ui.main.search.CommWebActivityH5;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class TrainingEntranceActivityTest extends TrainingTest {
+
+    @Test
+    public void gridPagesTheCategoryAndOpensThePracticeOfEachKind() {
+        TrainingEntranceActivity entrance = Robolectric.buildActivity(TrainingEntranceActivity.class, entrance("3", "0")).setup().get();
+        RecyclerView grid = entrance.findViewById(R.id.big_question_rv);
+        BaseQuickAdapter<?, ?> cells = (BaseQuickAdapter<?, ?>) grid.getAdapter();
+        waitFor(() -> cells.getData().size() == 6);
+        assertEquals("0/7", text(entrance, R.id.finish_progress_tv));
+        // The last cell shown asks for the next page.
+        waitAdvancing(() -> cells.getData().size() == 7);
+
+        ((View) text(grid, "Unit 1 Tom's Day").getParent()).performClick();
+        Intent reading = shadowOf(entrance).getNextStartedActivity();
+        assertEquals(ReadingComprehensionActivity.class.getName(), reading.getComponent().getClassName());
+        assertEquals("p-301", reading.getStringExtra("readingid"));
+
+        // The task-reading tab lists its three kinds; each cell opens its own screen.
+        text(entrance.findViewById(R.id.question_type_rv), "任务型阅读").performClick();
+        waitFor(() -> cells.getData().size() == 3);
+        String[][] kinds = {{"Task 1 My School", ClozeTestActivity.class.getName(), "p-311"},
+                {"Task 2 Class Timetable", TableReadingActivity.class.getName(), "p-312"},
+                {"Task 3 Choose the Words", MatchClozeActivity.class.getName(), "p-313"}};
+        for (String[] kind : kinds) {
+            ((View) text(grid, kind[0]).getParent()).performClick();
+            Intent next = shadowOf(entrance).getNextStartedActivity();
+            assertEquals(kind[1], next.getComponent().getClassName());
+            assertEquals(kind[2], next.getStringExtra("readingid"));
+        }
+        assertEquals("0/3", text(entrance, R.id.finish_progress_tv));
+
+        // The cloze tab has no practice here; the tips tab opens its web page.
+        text(entrance.findViewById(R.id.question_type_rv), "完形填空").performClick();
+        waitFor(() -> cells.getData().isEmpty());
+        text(entrance.findViewById(R.id.question_type_rv), "解题秘籍").performClick();
+        Intent tips = shadowOf(entrance).getNextStartedActivity();
+        assertEquals(CommWebActivityH5.class.getName(), tips.getComponent().getClassName());
+        assertEquals("page-of-mc-4", tips.getStringExtra("pUrl"));
+        assertNull(shadowOf(entrance).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,140 @@
+package com.zalsalix.codetoknow.ui.onlinetrain;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.zalsalix.codetoknow.R;
+import com.zalsalix.codetoknow.ServerTest;
+import com.zalsalix.codetoknow.ui.dealquestion.bean.MicroClassroomList;
+import com.zalsalix.codetoknow.ui.main.mistake.MistakeBookLandscapeActivity;
+import com.zalsalix.codetoknow.ui.onlinetrain.bean.SavePractice;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A logged-in user on the training screens, which the exam-track home (FindMainActivity) opens.
+ */
+public abstract class TrainingTest extends ServerTest {
+
+    @Before
+    public void logInFirst() {
+        logIn();
+    }
+
+    /** The intent FindMainActivity builds for a micro-class slot of the zk ("3") or gk ("4") track. */
+    protected static Intent entrance(String type, String pos) {
+        List<MicroClassroomList> list = new Gson().fromJson("[{\"id\":\"mc-1\",\"name\":\"阅读理解\"},"
+                + "{\"id\":\"mc-2\",\"name\":\"完形填空\"},{\"id\":\"mc-3\",\"name\":\"任务型阅读\"},"
+                + "{\"id\":\"mc-4\",\"name\":\"解题秘籍\"}]", new TypeToken<ArrayList<MicroClassroomList>>() {
+        }.getType());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainingEntranceActivity.class);
+        intent.putExtra("type", type);
+        intent.putExtra("pos", pos);
+        intent.putExtra("list", (Serializable) list);
+        intent.putExtra("target_type", "target_wkt");
+        intent.putExtra("pUrl3", "page-of-mc-4");
+        return intent;
+    }
+
+    /** The intent FindMainActivity's mistake-book button builds. */
+    protected static Intent landscapeMistakes(String type) {
+        return new Intent(RuntimeEnvironment.getApplication(), MistakeBookLandscapeActivity.class).putExtra("type", type);
+    }
+
+    /** Like waitFor, with the main looper's clock going on, for what the screens post delayed. */
+    protected static void waitAdvancing(BooleanSupplier done) {
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return done.getAsBoolean();
+        });
+    }
+
+    /** A practice screen opened as the entrance opens it, once its detail has arrived. */
+    protected static <T extends Activity> T practice(Class<T> screen, String id) {
+        T activity = Robolectric.buildActivity(screen, new Intent().putExtra("readingid", id)).setup().get();
+        waitFor(() -> ((TextView) activity.findViewById(R.id.top_selection_num_tv)).length() > 0);
+        return activity;
+    }
+
+    /** The first view under root that is a TextView showing exactly this text. */
+    protected static TextView text(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The row of the list at this adapter position. */
+    protected static View row(Activity activity, int list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the commit button, checks the confirmation's words and confirms. */
+    protected static void commit(Activity activity, String words) {
+        activity.findViewById(R.id.btn_commit).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(words, ((TextView) dialog.findViewById(R.id.content_tv)).getText().toString());
+        dialog.findViewById(R.id.image_left).performClick();
+    }
+
+    /** The result screen the practice opens once savePractice has answered. */
+    protected static AnalysisResultActivity result(Activity practice, int from, int score) {
+        waitFor(() -> shadowOf(practice).peekNextStartedActivity() != null);
+        Intent next = shadowOf(practice).getNextStartedActivity();
+        assertEquals(AnalysisResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(from, next.getIntExtra("from", 0));
+        assertEquals(score, ((SavePractice) next.getSerializableExtra("score")).getScore());
+        return Robolectric.buildActivity(AnalysisResultActivity.class, next).setup().get();
+    }
+
+    /** The result screen's retry button: the same practice again, and the result screen closes. */
+    protected static <T extends Activity> T retry(AnalysisResultActivity result, Class<T> screen) {
+        result.findViewById(R.id.img_result_3).performClick();
+        Intent again = shadowOf(result).getNextStartedActivity();
+        assertEquals(screen.getName(), again.getComponent().getClassName());
+        assertTrue(result.isFinishing());
+        return practice(screen, again.getStringExtra("readingid"));
+    }
+
+    /** Waits until the exam-track home's 中考 mistake book lists the row, then goes back. */
+    protected static void inMistakeBook(String title) {
+        Activity book = Robolectric.buildActivity(MistakeBookLandscapeActivity.class, landscapeMistakes("3")).setup().get();
+        waitFor(() -> text(book.findViewById(R.id.center_recycler), title) != null);
+        book.finish();
+    }
+}

@@ -1,0 +1,125 @@
+package com.zalsalix.codetoknow.ui.setting;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zalsalix.codetoknow.R;
+import com.zalsalix.codetoknow.ui.main.Main2Activity;
+import com.zalsalix.codetoknow.utils.PreferenceUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SkinTest extends MineScreens {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    /**
+     * A device keeps an app's external files in <storage>/Android/data/<package>/files, the folder the
+     * skins are read from; Robolectric keeps them elsewhere, so that folder is made a link to them.
+     */
+    @Before
+    public void deviceStorage() throws Exception {
+        File files = new File(Environment.getExternalStorageDirectory(), "Android/data/" + app.getPackageName() + "/files");
+        files.getParentFile().mkdirs();
+        Files.createSymbolicLink(files.toPath(), app.getExternalFilesDir(null).toPath());
+    }
+
+    private static String state(RecyclerView grid, int skin) {
+        return ((TextView) grid.getChildAt(skin).findViewById(R.id.use_state_tv)).getText().toString();
+    }
+
+    /** The catalogue's grid of skins. */
+    private static RecyclerView grid(ChangeSkinActivity skins) {
+        RecyclerView groups = skins.findViewById(R.id.recycler_view);
+        waitFor(() -> groups.getChildCount() == 1);
+        RecyclerView grid = groups.getChildAt(0).findViewById(R.id.skin_grid_recycler);
+        waitFor(() -> grid.getChildCount() == 2);
+        return grid;
+    }
+
+    private static SkinInfoActivity skinInfo(ChangeSkinActivity skins, int skin) {
+        grid(skins).getChildAt(skin).findViewById(R.id.cover_iv).performClick();
+        return Robolectric.buildActivity(SkinInfoActivity.class, started(skins, SkinInfoActivity.class)).setup().get();
+    }
+
+    @Test
+    public void aDownloadedSkinIsUnzippedAndAppliedToTheRestartedApp() throws Exception {
+        ChangeSkinActivity skins = open(settings(), R.id.setting_change_skin, ChangeSkinActivity.class);
+        RecyclerView grid = grid(skins);
+        assertEquals("已下载", state(grid, 0));
+        assertEquals("未下载", state(grid, 1));
+        SkinInfoActivity info = skinInfo(skins, 1);
+        assertEquals("海洋", text(info, R.id.skin_name));
+        assertEquals("0.1MB", text(info, R.id.skin_size));
+        Button button = info.findViewById(R.id.skin_state_button);
+        assertEquals("下载", button.getText().toString());
+        button.performClick();
+
+        // The system's part: the download manager fetches the file into the request's destination,
+        // then tells of it.
+        long id = PreferenceUtils.getPrefLong(app, "dr", -1L);
+        ShadowDownloadManager.ShadowRequest request = shadowOf(((ShadowDownloadManager) shadowOf(
+                (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE))).getRequest(id));
+        assertEquals(server.base() + "theme/t-2001.zip", request.getUri().toString());
+        try (InputStream zip = new URL(request.getUri().toString()).openStream()) {
+            Files.copy(zip, new File(request.getDestination().getPath()).toPath());
+        }
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        waitFor(() -> "使用".contentEquals(button.getText()));
+        waitFor(() -> server.store.data.getAsJsonArray("themes").get(0).getAsJsonObject().getAsJsonArray("list")
+                .get(1).getAsJsonObject().get("downTimes").getAsInt() == 1);
+
+        button.performClick();
+        assertEquals("t-2001", PreferenceUtils.getPrefString(app, "currentTheme", ""));
+        assertEquals("海洋", PreferenceUtils.getPrefString(app, "current_theme_name", ""));
+        assertEquals("#ffcc00", PreferenceUtils.getPrefString(app, "fx_color", ""));
+        assertEquals("#1f4e79", PreferenceUtils.getPrefString(app, "color_primary", ""));
+        assertTrue(info.isFinishing() && skins.isFinishing());
+        Main2Activity restarted = Robolectric.buildActivity(Main2Activity.class, started(info, Main2Activity.class)).setup().get();
+        // The server's placeholder pictures are 12 pixels wide.
+        ImageView tabBar = restarted.findViewById(R.id.tab_bg_iv);
+        assertEquals(12, ((BitmapDrawable) tabBar.getDrawable()).getBitmap().getWidth());
+
+        ChangeSkinActivity again = Robolectric.buildActivity(ChangeSkinActivity.class).setup().get();
+        assertEquals("默认", state(grid(again), 0));
+        assertEquals("正在使用", state(grid(again), 1));
+        SkinInfoActivity standard = skinInfo(again, 0);
+        ((Button) standard.findViewById(R.id.skin_state_button)).performClick();
+        assertEquals("default", PreferenceUtils.getPrefString(app, "currentTheme", ""));
+        started(standard, Main2Activity.class);
+    }
+
+    @Test
+    public void aPreviewShowsItsBigPictureUntilTapped() {
+        SkinInfoActivity info = skinInfo(open(settings(), R.id.setting_change_skin, ChangeSkinActivity.class), 1);
+        RecyclerView strip = info.findViewById(R.id.skin_preview_recycler);
+        waitFor(() -> strip.getChildCount() == 2);
+        strip.getChildAt(1).performClick();
+        waitFor(() -> info.getSupportFragmentManager().findFragmentByTag("BigImageFragment") != null);
+        BigImageFragment big = (BigImageFragment) info.getSupportFragmentManager().findFragmentByTag("BigImageFragment");
+        assertEquals(server.base() + "theme/t-2001/preview2.png", big.getArguments().getString("bigpic"));
+        ImageView picture = big.getDialog().findViewById(R.id.big_image);
+        waitFor(() -> loaded(picture));
+        picture.performClick();
+        waitFor(() -> info.getSupportFragmentManager().findFragmentByTag("BigImageFragment") == null);
+    }
+}
