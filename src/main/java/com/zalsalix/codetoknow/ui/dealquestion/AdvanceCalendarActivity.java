@@ -220,6 +220,8 @@ public class AdvanceCalendarActivity extends BaseActivity {
                             // other drawable type throws ClassCastException here.
                             AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getDrawable();
                             animationDrawable.start();
+                            final String rewardId = advanceBean.getId();
+                            imageView.setOnClickListener(v -> getSingleRewards(rewardId));
                         } else if ("2".equals(stateBaoxiang)) {
                             helper.setVisible(R.id.iv_advance_baoxiang, true);
                             helper.setImageResource(R.id.iv_advance_baoxiang, R.drawable.image_chest);
@@ -297,6 +299,7 @@ public class AdvanceCalendarActivity extends BaseActivity {
                         if (advance != null && advance.getCountRewards().size() != 0) {
                             List<Advance.CountRewardsBean> countRewards = advance.getCountRewards();
                             List<Advance.TaskRecordsBean> taskRecords = advance.getTaskRecords();
+                            advanceBeanList.clear();
                             for (int i = 0; i < taskRecords.size(); i++) {
                                 Advance.TaskRecordsBean taskRecordsBean = taskRecords.get(i);
                                 AdvanceBean advanceBean = new AdvanceBean(false);

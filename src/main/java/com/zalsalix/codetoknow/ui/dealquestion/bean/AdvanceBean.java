@@ -95,6 +95,10 @@ public class AdvanceBean {
         this.stateBaoxiang = stateBaoxiang;
     }
 
+    public String getId() {
+        return id;
+    }
+
     public void setId(String id) {
         this.id = id;
     }

@@ -57,11 +57,12 @@ public class MistakeBookLandscapeActivity extends BaseSaveInstanceStateActivity 
         type = getIntent().getStringExtra("type");
         pageNo = 0;
 
-        // Any value other than "1" or "2" leaves the title and flag as the layout defines them.
-        if (type.equals("1")) {
+        // The exam-track home sends "3" (中考) or "4" (高考). Any other value leaves the title and
+        // flag as the layout defines them.
+        if (type.equals("3")) {
             title.setTitleRes(R.drawable.title_zk_mistake_book);
             civaIvFlag.setImageResource(R.drawable.icon_flag_zk_mistake);
-        } else if (type.equals("2")) {
+        } else if (type.equals("4")) {
             title.setTitleRes(R.drawable.title_gk_mistake_book);
             civaIvFlag.setImageResource(R.drawable.icon_flag_gk_mistake);
         }

@@ -161,7 +161,7 @@ public class CommWebActivityH5 extends BaseActivity{
     }
     @UiThread
     public void goToBack(String jsonParams){
-        if (TextUtils.isEmpty(taskId) || TextUtils.isEmpty(materialId) || TextUtils.isEmpty(flag)){
+        if (TARGET_DAJX.equals(target_type) && (TextUtils.isEmpty(taskId) || TextUtils.isEmpty(materialId) || TextUtils.isEmpty(flag))){
             Log.i("CommWebActivityH5", "goToBack: ");
             webView.destroy();
             finish();

@@ -3,6 +3,7 @@ package com.zalsalix.codetoknow.ui.main.mistake;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalsalix.codetoknow.R;
@@ -45,6 +46,8 @@ public class MistakeBookTest extends TrainingTest {
         assertEquals("高考错题本", text(portrait, R.id.title_tv));
         allPages(portrait, R.id.mistake_book_rv);
 
-        allPages(Robolectric.buildActivity(MistakeBookLandscapeActivity.class, landscapeMistakes("4")).setup().get(), R.id.center_recycler);
+        MistakeBookLandscapeActivity landscape = Robolectric.buildActivity(MistakeBookLandscapeActivity.class, landscapeMistakes("4")).setup().get();
+        assertEquals(R.drawable.icon_flag_gk_mistake, shadowOf(((ImageView) landscape.findViewById(R.id.civa_iv_flag)).getDrawable()).getCreatedFromResId());
+        allPages(landscape, R.id.center_recycler);
     }
 }
