@@ -13,6 +13,9 @@ import com.zalsalix.codetoknow.widget.FloatingLayer;
 
 import com.zalsalix.codetoknow.server.StubServer;
 
+import cn.jpush.android.api.JPushInterface;
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -44,13 +47,21 @@ public abstract class ServerTest {
         server.stop();
         // The app's singletons outlive a test: the next test starts them afresh.
         AppManager.getAppManager().finishAllActivity();
-        Field layer = FloatingLayer.class.getDeclaredField("sFloatingLayer");
-        layer.setAccessible(true);
-        layer.set(null, null);
+        reset(FloatingLayer.class, "sFloatingLayer");
         FloatingLayer.ISSHOW = false;
+        ((AppAplication) RuntimeEnvironment.getApplication()).getDRMServer().stop();
+        Constant.OrderID = "";
+        reset(OnekeyShare.class, "lastShare");
+        reset(JPushInterface.class, "alias");
         Field paths = FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
         ((Map<?, ?>) paths.get(null)).clear();
+    }
+
+    private static void reset(Class<?> holder, String field) throws Exception {
+        Field value = holder.getDeclaredField(field);
+        value.setAccessible(true);
+        value.set(null, null);
     }
 
     /** Stores the session of the seeded user u-1001 (张小明), as a login does. */

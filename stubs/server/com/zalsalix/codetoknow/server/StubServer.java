@@ -67,7 +67,7 @@ public class StubServer {
         public String require(String field) throws Refused {
             String value = get(field);
             if (value.isEmpty()) {
-                throw new Refused("0001", "参数不全: " + field);
+                throw new Refused("0001", "缺少" + field);
             }
             return value;
         }

@@ -46,13 +46,23 @@ public class RequestUtils {
         }
     }).create();
 
-    public static API createApi() {
-        return new Retrofit.Builder()
-                .baseUrl(Constant.BASE_URL)
-                .addConverterFactory(GsonConverterFactory.create(GSON))
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .build()
-                .create(API.class);
+    private static API api;
+    private static String apiBaseUrl;
+
+    /**
+     * One API (and one HTTP client) while Constant.BASE_URL stays the same.
+     */
+    public static synchronized API createApi() {
+        if (api == null || !Constant.BASE_URL.equals(apiBaseUrl)) {
+            apiBaseUrl = Constant.BASE_URL;
+            api = new Retrofit.Builder()
+                    .baseUrl(apiBaseUrl)
+                    .addConverterFactory(GsonConverterFactory.create(GSON))
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .build()
+                    .create(API.class);
+        }
+        return api;
     }
 
     /**

@@ -1,13 +1,14 @@
 package com.zalsalix.codetoknow.utils;
 
 import android.app.Activity;
+import android.os.Build;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The stack of the app's open screens, newest last. Screens are not removed when they finish on
- * their own, so finished ones are dropped whenever the stack is read.
+ * their own, so finished and destroyed ones are dropped whenever the stack is read or grows.
  */
 public class AppManager {
     private static final AppManager INSTANCE = new AppManager();
@@ -19,6 +20,7 @@ public class AppManager {
     }
 
     public void addActivity(Activity activity) {
+        currentActivity();
         activities.add(activity);
     }
 
@@ -27,12 +29,17 @@ public class AppManager {
      */
     public Activity currentActivity() {
         for (int i = activities.size() - 1; i >= 0; i--) {
-            if (!activities.get(i).isFinishing()) {
+            if (isOpen(activities.get(i))) {
                 return activities.get(i);
             }
             activities.remove(i);
         }
         return null;
+    }
+
+    /** A screen recreated (e.g. turned) is destroyed without finishing; its new copy is added. */
+    private static boolean isOpen(Activity activity) {
+        return !activity.isFinishing() && !(Build.VERSION.SDK_INT >= 17 && activity.isDestroyed());
     }
 
     /**

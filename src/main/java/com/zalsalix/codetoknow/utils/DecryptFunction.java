@@ -1,6 +1,7 @@
 package com.zalsalix.codetoknow.utils;
 
 import com.google.gson.Gson;
+import com.zalsalix.codetoknow.Constant;
 import com.zalsalix.codetoknow.net.CommonsError;
 
 import rx.Observable;
@@ -21,7 +22,7 @@ public class DecryptFunction<T> implements Func1<String, Observable<T>> {
         try {
             return Observable.just(new Gson().fromJson(EncryptUtils.decryptObject(s), cls));
         } catch (Exception e) {
-            return Observable.error(new CommonsError("-9999", "" + e.getMessage()));
+            return Observable.error(new CommonsError(Constant.SYSTEM_ERROR_CODE, "" + e.getMessage()));
         }
     }
 }

@@ -45,7 +45,7 @@ public class RequestUtilsTest extends ServerTest {
         List<?> names = (List<?>) (results.get(0) instanceof List ? results.get(0) : results.get(1));
         assertEquals("张小明", ((NamesBean) names.get(0)).getName());
         assertEquals("李小红", ((NamesBean) names.get(1)).getName());
-        assertEquals("0001:参数不全: mobile", results.get(0) instanceof List ? results.get(1) : results.get(0));
+        assertEquals("0001:缺少mobile", results.get(0) instanceof List ? results.get(1) : results.get(0));
     }
 
     @Test

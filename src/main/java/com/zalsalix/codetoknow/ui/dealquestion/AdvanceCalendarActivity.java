@@ -211,6 +211,7 @@ public class AdvanceCalendarActivity extends BaseActivity {
                     // Only records matched to a reward in loadData show a chest. State "1" plays
                     // the opening animation, "2" shows the chest and "0" shows the small chest.
                     if (advanceBean.isShowBaoXiang()) {
+                        helper.getView(R.id.iv_advance_baoxiang).setOnClickListener(null);
                         if ("1".equals(stateBaoxiang)) {
                             helper.setVisible(R.id.iv_advance_baoxiang, true);
                             helper.setImageResource(R.id.iv_advance_baoxiang, R.drawable.open_baoxiang);

@@ -147,7 +147,7 @@ public class UserInfoActivity extends BaseActivity {
                 }
             }
         }
-        // onResume also calls getUser, so the profile is reloaded each time the screen comes back
+        // onResume also calls getUserInfo, so the profile is reloaded each time the screen comes back
         // into view.
         getUserInfo();
     }

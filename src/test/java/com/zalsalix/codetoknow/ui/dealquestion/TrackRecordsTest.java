@@ -18,6 +18,8 @@ import java.time.LocalDate;
 
 import static com.zalsalix.codetoknow.ui.dealquestion.ReadingBreakActivityTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,15 +46,17 @@ public class TrackRecordsTest extends ServerTest {
         assertEquals(View.VISIBLE, now.findViewById(R.id.iv_advance_civa).getVisibility());
         assertEquals(R.drawable.icon_xiaobx, drawable(now, R.id.iv_advance_baoxiang));
 
-        cleared.findViewById(R.id.iv_advance_baoxiang).performClick();
-        waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        // A double tap: the second claim reaches the server too, which refuses it.
+        View chest = cleared.findViewById(R.id.iv_advance_baoxiang);
+        chest.performClick();
+        chest.performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertTrue(ShadowToast.showedToast("领取成功"));
+        assertTrue(ShadowToast.showedToast("奖励不存在或已领取"));
         assertEquals("4", server.store.find("users", "userId", "u-1001").get("ticketNum").getAsString());
         waitFor(() -> drawable(row(records, R.id.recycle_advance, 1), R.id.iv_advance_baoxiang) == R.drawable.image_chest);
         assertEquals(3, ((RecyclerView) records.findViewById(R.id.recycle_advance)).getAdapter().getItemCount());
-
-        row(records, R.id.recycle_advance, 1).findViewById(R.id.iv_advance_baoxiang).performClick();
-        waitFor(() -> "奖励不存在或已领取".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("4", server.store.find("users", "userId", "u-1001").get("ticketNum").getAsString());
+        assertFalse("a claimed chest takes no tap", row(records, R.id.recycle_advance, 1).findViewById(R.id.iv_advance_baoxiang).hasOnClickListeners());
     }
 
     @Test
