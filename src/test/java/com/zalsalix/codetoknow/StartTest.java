@@ -37,7 +37,7 @@ public class StartTest extends ServerTest {
         assertFalse("no music ball on the splash", FloatingLayer.ISSHOW);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(splash.isFinishing());
-        assertEquals(Main2Activity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        started(splash, Main2Activity.class);
     }
 
     @Test

@@ -13,18 +13,7 @@ class MainEndpoints {
     private static final String MANAGE = "/dataCenter-service/manage/v1/";
 
     static void register(StubServer s) {
-        s.on(USER + "latestVersionIndex.do", call -> {
-            // The newest version published for the terminal type.
-            JsonObject newest = null;
-            for (JsonElement e : call.store.list("versions")) {
-                JsonObject version = e.getAsJsonObject();
-                if (version.get("type").getAsString().equals(call.require("type")) && (newest == null
-                        || version.get("outterversionCode").getAsInt() > newest.get("outterversionCode").getAsInt())) {
-                    newest = version;
-                }
-            }
-            return newest;
-        });
+        s.on(USER + "latestVersionIndex.do", call -> newestVersion(call.store, call.require("type")));
         s.on(USER + "modifyAppOpenTime.do", call -> {
             JsonObject user = call.user();
             String now = String.valueOf(System.currentTimeMillis());
@@ -56,19 +45,33 @@ class MainEndpoints {
         });
         s.on(MANAGE + "codeExist.do", call -> {
             JsonObject code = call.store.find("codes", "code", call.require("param"));
-            if (code == null) {
-                JsonObject none = new JsonObject();
-                none.addProperty("flag", false);
-                return none;
-            }
-            JsonObject exist = new JsonObject();
-            for (Map.Entry<String, JsonElement> field : code.entrySet()) {
-                if (!field.getKey().equals("code")) {
-                    exist.add(field.getKey(), field.getValue());
+            JsonObject exist = code == null ? new JsonObject() : Store.copy(code);
+            exist.remove("code");
+            exist.addProperty("flag", code != null);
+            // Each video's time is the token's user's watched mark: "" not watched (or no user).
+            JsonObject user = call.store.userByToken(call.get("token"));
+            if (exist.has("baseData")) {
+                for (JsonElement e : exist.getAsJsonObject("baseData").getAsJsonArray("videoList")) {
+                    JsonObject video = e.getAsJsonObject();
+                    JsonObject watched = user == null ? null
+                            : call.store.find("watched", "userId", user.get("userId").getAsString(), "key", video.get("key").getAsString());
+                    video.addProperty("time", watched == null ? "" : watched.get("time").getAsString());
                 }
             }
-            exist.addProperty("flag", true);
             return exist;
         });
+    }
+
+    /** The newest version published for the terminal type, or null. */
+    static JsonObject newestVersion(Store store, String type) {
+        JsonObject newest = null;
+        for (JsonElement e : store.list("versions")) {
+            JsonObject version = e.getAsJsonObject();
+            if (version.get("type").getAsString().equals(type) && (newest == null
+                    || version.get("outterversionCode").getAsInt() > newest.get("outterversionCode").getAsInt())) {
+                newest = version;
+            }
+        }
+        return newest;
     }
 }

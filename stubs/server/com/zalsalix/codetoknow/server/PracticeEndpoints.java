@@ -18,7 +18,7 @@ class PracticeEndpoints {
         s.on(MANAGE + "getPracticeList.do", call -> {
             JsonObject user = call.user();
             String type = call.require("type");
-            int kind = call.body.has("kind") ? call.body.get("kind").getAsInt() : 0;
+            int kind = call.body.has("kind") ? call.number("kind") : 0;
             List<Object> all = new ArrayList<>();
             for (JsonElement e : call.store.list("practices")) {
                 JsonObject practice = e.getAsJsonObject();
@@ -35,7 +35,7 @@ class PracticeEndpoints {
             }
             Map<String, Object> list = new HashMap<>();
             list.put("total", all.size());
-            list.put("list", page(all, call));
+            list.put("list", call.page(all));
             return list;
         });
         s.on(MANAGE + "getPracticeDetail.do", call -> {
@@ -87,7 +87,7 @@ class PracticeEndpoints {
                 call.store.list("practiceResults").remove(result);
             }
             result.addProperty("score", score);
-            result.addProperty("time", Integer.parseInt(call.get("time").isEmpty() ? "0" : call.get("time")));
+            result.addProperty("time", call.get("time").isEmpty() ? 0 : call.number("time"));
             result.add("right", right);
             result.add("wrong", wrong);
             // The newest result comes first in the mistake book.
@@ -102,7 +102,7 @@ class PracticeEndpoints {
             return saved;
         });
         s.on(MANAGE + "getWrongList.do", call -> {
-            JsonObject user = call.user();
+            String userId = call.userId();
             // The mine tab names the exam 1 (中考) or 2 (高考); the exam-track home sends the type of
             // its practices, 3 (中考) or 4 (高考).
             String type = call.require("type");
@@ -114,7 +114,7 @@ class PracticeEndpoints {
             for (JsonElement e : call.store.list("practiceResults")) {
                 JsonObject result = e.getAsJsonObject();
                 JsonObject practice = call.store.find("practices", "id", result.get("practiceId").getAsString());
-                if (!result.get("userId").getAsString().equals(user.get("userId").getAsString())
+                if (!result.get("userId").getAsString().equals(userId)
                         || !practice.get("type").getAsString().equals(practiceType)) {
                     continue;
                 }
@@ -128,7 +128,7 @@ class PracticeEndpoints {
                     }
                 }
             }
-            return page(mistakes, call);
+            return call.page(mistakes);
         });
     }
 
@@ -142,26 +142,11 @@ class PracticeEndpoints {
 
     /** The user's last result of the practice, or null. */
     private static JsonObject result(Store store, JsonObject user, String practiceId) {
-        for (JsonElement e : store.list("practiceResults")) {
-            JsonObject result = e.getAsJsonObject();
-            if (result.get("userId").getAsString().equals(user.get("userId").getAsString())
-                    && result.get("practiceId").getAsString().equals(practiceId)) {
-                return result;
-            }
-        }
-        return null;
+        return store.find("practiceResults", "userId", user.get("userId").getAsString(), "practiceId", practiceId);
     }
 
     /** Stars by the bands of the result screen: 100, 90-99, 60-89, below 60. */
     private static int stars(int score) {
         return score == 100 ? 3 : score >= 90 ? 2 : score >= 60 ? 1 : 0;
-    }
-
-    /** One page (pageNo from 1; the app's first request of a list may say 0) of pageSize rows. */
-    private static List<Object> page(List<Object> rows, StubServer.Call call) throws StubServer.Refused {
-        int pageNo = Math.max(1, Integer.parseInt(call.require("pageNo")));
-        int pageSize = Integer.parseInt(call.require("pageSize"));
-        int from = Math.min(rows.size(), (pageNo - 1) * pageSize);
-        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + pageSize)));
     }
 }

@@ -5,7 +5,6 @@ package com.zalsalix.codetoknow.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -48,8 +47,9 @@ class SettingEndpoints {
             if (!user.has("mobileChange") || !user.get("mobileChange").getAsString().equals(call.get("token"))) {
                 throw new StubServer.Refused("1008", "请先验证密码");
             }
-            if (!call.store.checkCode(mobile, call.require("verificationCode"))) {
-                throw new StubServer.Refused("1005", "验证码错误");
+            call.store.checkCode(mobile, "C", call.require("verificationCode"));
+            if (UserEndpoints.userByMobileAndName(call.store, mobile, user.get("name").getAsString()) != null) {
+                throw new StubServer.Refused("1006", "该用户名已被注册");
             }
             user.addProperty("mobile", mobile);
             user.remove("mobileChange");
@@ -59,25 +59,15 @@ class SettingEndpoints {
         s.on(USER + "aboutUs.do", call -> {
             // The newest version published for the terminal, and the introduction.
             JsonObject about = new JsonObject();
-            String newest = "";
-            int code = -1;
-            for (JsonElement e : call.store.list("versions")) {
-                JsonObject version = e.getAsJsonObject();
-                if (version.get("type").getAsString().equals(call.get("terminalType"))
-                        && version.get("outterversionCode").getAsInt() > code) {
-                    code = version.get("outterversionCode").getAsInt();
-                    newest = version.get("innerversionCode").getAsString();
-                }
-            }
-            about.addProperty("versionCode", newest);
+            JsonObject newest = MainEndpoints.newestVersion(call.store, call.get("terminalType"));
+            about.addProperty("versionCode", newest == null ? "" : newest.get("innerversionCode").getAsString());
             about.add("content", call.store.data.getAsJsonObject("aboutUs").get("content"));
             return about;
         });
         s.on(USER + "comQuesIndex.do", call -> call.store.list("commonQuestions"));
         s.on(USER + "addUserOpinion.do", call -> {
-            JsonObject user = call.user();
             JsonObject opinion = new JsonObject();
-            opinion.addProperty("userId", user.get("userId").getAsString());
+            opinion.addProperty("userId", call.userId());
             opinion.addProperty("title", call.require("title"));
             for (String field : new String[]{"content", "mobileVersion", "sysVersion", "mobileModel", "mobileManufacturers"}) {
                 opinion.addProperty(field, call.get(field));
@@ -116,7 +106,7 @@ class SettingEndpoints {
             call.require("appId");
             JsonArray groups = new JsonArray();
             for (JsonElement e : call.store.list("themes")) {
-                JsonObject group = new JsonParser().parse(e.toString()).getAsJsonObject();
+                JsonObject group = Store.copy(e);
                 for (JsonElement skin : group.getAsJsonArray("list")) {
                     JsonObject theme = skin.getAsJsonObject();
                     String id = theme.get("skinId").getAsString();
@@ -172,10 +162,8 @@ class SettingEndpoints {
             }
         });
         s.on(USER + "queryMessage.do", call -> {
-            String userId = call.user().get("userId").getAsString();
+            String userId = call.userId();
             String type = call.require("messageType");
-            int pageNo = Integer.parseInt(call.require("pageNo"));
-            int pageSize = Integer.parseInt(call.require("pageSize"));
             // System messages ("0") are for everyone, private ones ("1") for their user; newest first.
             List<JsonObject> messages = new ArrayList<>();
             for (JsonElement e : call.store.list("messages")) {
@@ -187,10 +175,10 @@ class SettingEndpoints {
             }
             messages.sort((a, b) -> b.get("createDate").getAsString().compareTo(a.get("createDate").getAsString()));
             JsonArray page = new JsonArray();
-            for (int i = (pageNo - 1) * pageSize; i >= 0 && i < Math.min(messages.size(), pageNo * pageSize); i++) {
+            for (JsonObject row : call.page(messages)) {
                 JsonObject message = new JsonObject();
                 for (String field : new String[]{"title", "createDate", "content"}) {
-                    message.add(field, messages.get(i).get(field));
+                    message.add(field, row.get(field));
                 }
                 page.add(message);
             }
@@ -225,7 +213,7 @@ class SettingEndpoints {
     }
 
     /** A placeholder picture of one colour ("#rrggbb"). */
-    private static byte[] png(String color) {
+    static byte[] png(String color) {
         BufferedImage image = new BufferedImage(PICTURE_SIZE, PICTURE_SIZE, BufferedImage.TYPE_INT_RGB);
         int rgb = Color.decode(color).getRGB();
         for (int x = 0; x < PICTURE_SIZE; x++) {

@@ -20,6 +20,8 @@ public class Store {
     public final JsonObject data;
     /** The verification code last sent to each mobile: read by tests, as an SMS would be. */
     public final Map<String, String> codes = new HashMap<>();
+    /** What each of those codes was sent for: the type of sendVerificationCode. */
+    private final Map<String, String> codeTypes = new HashMap<>();
 
     private Store(JsonObject data) {
         this.data = data;
@@ -38,15 +40,24 @@ public class Store {
         return data.getAsJsonArray(name);
     }
 
-    /** The first object of the list whose field has the value, or null. */
-    public JsonObject find(String list, String field, String value) {
+    /** The first object of the list whose fields have the values (pairs: field, value, field, value, …), or null. */
+    public JsonObject find(String list, String... pairs) {
         for (JsonElement e : list(list)) {
             JsonObject o = e.getAsJsonObject();
-            if (o.has(field) && o.get(field).getAsString().equals(value)) {
+            boolean match = true;
+            for (int i = 0; match && i < pairs.length; i += 2) {
+                match = o.has(pairs[i]) && o.get(pairs[i]).getAsString().equals(pairs[i + 1]);
+            }
+            if (match) {
                 return o;
             }
         }
         return null;
+    }
+
+    /** A copy of the object, to change in a reply. */
+    static JsonObject copy(JsonElement o) {
+        return new JsonParser().parse(o.toString()).getAsJsonObject();
     }
 
     public JsonObject userByToken(String token) {
@@ -60,15 +71,18 @@ public class Store {
         return token;
     }
 
-    /** A new random six-digit code for the mobile; the one sent before no longer counts. */
-    public String newCode(String mobile) {
+    /** A new random six-digit code for the mobile and the type; the one sent before no longer counts. */
+    public String newCode(String mobile, String type) {
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         codes.put(mobile, code);
+        codeTypes.put(mobile, type);
         return code;
     }
 
-    /** Whether the code is the last one sent to the mobile. */
-    public boolean checkCode(String mobile, String code) {
-        return code != null && !code.isEmpty() && code.equals(codes.get(mobile));
+    /** Refuses ("1005") a code that is not the last one sent to the mobile, or was sent for another type. */
+    public void checkCode(String mobile, String type, String code) throws StubServer.Refused {
+        if (code.isEmpty() || !code.equals(codes.get(mobile)) || !type.equals(codeTypes.get(mobile))) {
+            throw new StubServer.Refused("1005", "验证码错误");
+        }
     }
 }

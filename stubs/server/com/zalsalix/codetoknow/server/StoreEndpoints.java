@@ -42,7 +42,7 @@ class StoreEndpoints {
             return call.encrypted(goods);
         });
         s.onSigned(PAYMENT + "paymentOrderPreserve.do", call -> {
-            JsonObject user = call.user();
+            String userId = call.userId();
             JsonObject goods = call.store.find("goods", "commodityId", call.require("itemId"));
             if (goods == null || !goods.get("appId").getAsString().equals(call.require("appId"))) {
                 throw new StubServer.Refused("4001", "商品不存在");
@@ -63,7 +63,7 @@ class StoreEndpoints {
             }
             JsonObject order = new JsonObject();
             order.addProperty("orderNumber", newOrderNumber(call.store));
-            order.addProperty("userId", user.get("userId").getAsString());
+            order.addProperty("userId", userId);
             order.addProperty("itemId", goods.get("commodityId").getAsString());
             order.addProperty("commodityName", goods.get("commodityName").getAsString());
             order.addProperty("commodityNum", String.valueOf(goods.get("commodityNum").getAsInt() * itemNum));
@@ -81,18 +81,7 @@ class StoreEndpoints {
         });
         s.onSigned(PAYMENT + "payOrderStatusIndex.do", call -> call.encrypted(view(ownOrder(call))));
         s.onSigned(PAYMENT + "findUserOrder.do", call -> {
-            String userId = call.user().get("userId").getAsString();
-            int pageNo;
-            int pageSize;
-            try {
-                pageNo = Integer.parseInt(call.require("pageNo"));
-                pageSize = Integer.parseInt(call.require("pageSize"));
-            } catch (NumberFormatException e) {
-                throw new StubServer.Refused("0001", "参数有误");
-            }
-            if (pageNo < 1 || pageSize < 1) {
-                throw new StubServer.Refused("0001", "参数有误");
-            }
+            String userId = call.userId();
             List<JsonObject> orders = new ArrayList<>();
             for (JsonElement e : call.store.list("orders")) {
                 if (e.getAsJsonObject().get("userId").getAsString().equals(userId)) {
@@ -102,12 +91,12 @@ class StoreEndpoints {
             // Newest first.
             orders.sort((a, b) -> b.get("createDate").getAsString().compareTo(a.get("createDate").getAsString()));
             List<Map<String, String>> items = new ArrayList<>();
-            for (int i = (pageNo - 1) * pageSize; i < Math.min(orders.size(), pageNo * pageSize); i++) {
-                items.add(view(orders.get(i)));
+            for (JsonObject order : call.page(orders)) {
+                items.add(view(order));
             }
             Map<String, Object> page = new LinkedHashMap<>();
             page.put("items", items);
-            page.put("totalPage", (orders.size() + pageSize - 1) / pageSize);
+            page.put("totalPage", (orders.size() + call.number("pageSize") - 1) / call.number("pageSize"));
             return call.encrypted(page);
         });
         s.onSigned(CONFIG + "getAliSecretKey.do", call -> {
@@ -141,13 +130,13 @@ class StoreEndpoints {
             return call.encrypted(request);
         });
         s.on(USER + "commitBuyerInfo.do", call -> {
-            JsonObject user = call.user();
+            String userId = call.userId();
             String mobile = call.require("mobile");
             if (!mobile.matches("1\\d{10}")) {
                 throw new StubServer.Refused("1003", "手机号有误");
             }
             JsonObject request = new JsonObject();
-            request.addProperty("userId", user.get("userId").getAsString());
+            request.addProperty("userId", userId);
             request.addProperty("userName", call.require("userName"));
             request.addProperty("mobile", mobile);
             request.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
@@ -158,7 +147,7 @@ class StoreEndpoints {
 
     /** The caller's own order of the body's orderNumber. */
     private static JsonObject ownOrder(StubServer.Call call) throws StubServer.Refused {
-        String userId = call.user().get("userId").getAsString();
+        String userId = call.userId();
         JsonObject order = call.store.find("orders", "orderNumber", call.require("orderNumber"));
         if (order == null || !order.get("userId").getAsString().equals(userId)) {
             throw new StubServer.Refused("4003", "订单不存在");

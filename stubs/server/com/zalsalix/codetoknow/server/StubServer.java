@@ -5,9 +5,11 @@
 package com.zalsalix.codetoknow.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.zalsalix.codetoknow.net.RequestUtils;
@@ -16,12 +18,15 @@ import com.zalsalix.codetoknow.utils.EncryptUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class StubServer {
 
@@ -81,6 +86,31 @@ public class StubServer {
             return user;
         }
 
+        /** The id of the body's user (see user()). */
+        public String userId() throws Refused {
+            return user().get("userId").getAsString();
+        }
+
+        /** A body field that must be a whole number. */
+        public int number(String field) throws Refused {
+            try {
+                return Integer.parseInt(require(field));
+            } catch (NumberFormatException e) {
+                throw new Refused("0001", field + "有误");
+            }
+        }
+
+        /** The body's page (pageNo from 1; the app's first request of a list may say 0) of pageSize rows. */
+        public <T> List<T> page(List<T> rows) throws Refused {
+            int pageNo = Math.max(1, number("pageNo"));
+            int pageSize = number("pageSize");
+            if (pageSize < 1) {
+                throw new Refused("0001", "pageSize有误");
+            }
+            int from = (int) Math.min(rows.size(), (pageNo - 1L) * pageSize);
+            return new ArrayList<>(rows.subList(from, from + Math.min(rows.size() - from, pageSize)));
+        }
+
         /** Content the app reads with EncryptUtils.decryptObject: the object's JSON, encrypted. */
         public String encrypted(Object content) {
             String json = content instanceof String ? (String) content : GSON.toJson(content);
@@ -96,6 +126,8 @@ public class StubServer {
     private final Map<String, Endpoint> encrypted = new HashMap<>();
     private final Map<String, Endpoint> signed = new HashMap<>();
     private final Map<String, FileEndpoint> files = new HashMap<>();
+    /** The names under /img/ that the seed names. */
+    private final Set<String> images = new HashSet<>();
     private String base;
 
     public StubServer() throws IOException {
@@ -103,12 +135,16 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         Endpoints.register(this);
+        // A placeholder picture in a colour of its own for each image of the seed.
+        onGet("/img/", (name, store) -> images.contains(name)
+                ? SettingEndpoints.png(String.format("#%06x", name.hashCode() & 0xffffff)) : null);
     }
 
     /** Starts the server and returns the base URL to put in Constant.BASE_URL. */
     public String start() {
-        http.start();
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        images(store.data);
+        http.start();
         return base;
     }
 
@@ -141,7 +177,33 @@ public class StubServer {
         files.put(prefix, endpoint);
     }
 
+    /** Makes the seed's "img/<name>" values (in the element, or the element itself) URLs of this server. */
+    private JsonElement images(JsonElement e) {
+        if (e.isJsonPrimitive() && e.getAsString().startsWith("img/")) {
+            images.add(e.getAsString().substring(4));
+            return new JsonPrimitive(base + e.getAsString());
+        } else if (e.isJsonArray()) {
+            JsonArray array = e.getAsJsonArray();
+            for (int i = 0; i < array.size(); i++) {
+                array.set(i, images(array.get(i)));
+            }
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> field : e.getAsJsonObject().entrySet()) {
+                field.setValue(images(field.getValue()));
+            }
+        }
+        return e;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
+        try {
+            answer(exchange);
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
         if ("GET".equals(exchange.getRequestMethod())) {
             byte[] file = null;
@@ -154,10 +216,8 @@ public class StubServer {
             }
             exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
             exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                if (file != null) {
-                    out.write(file);
-                }
+            if (file != null) {
+                exchange.getResponseBody().write(file);
             }
             return;
         }
@@ -187,7 +247,8 @@ public class StubServer {
             }
             Object content;
             synchronized (store) {
-                content = endpoint.handle(new Call(body, query, store));
+                // Serialized while the store is held: a handler may return the store's own objects.
+                content = GSON.toJsonTree(endpoint.handle(new Call(body, query, store)));
             }
             reply.put("returnNo", "0000");
             reply.put("returnInfo", "成功");
@@ -234,8 +295,6 @@ public class StubServer {
         byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        exchange.getResponseBody().write(bytes);
     }
 }

@@ -8,7 +8,6 @@ package com.zalsalix.codetoknow.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -40,7 +39,7 @@ class TrackEndpoints {
         });
         s.on(MANAGE + "getDiscoveryInfo.do", call -> {
             call.user();
-            JsonObject info = copy(call.store.data.getAsJsonObject("discovery"));
+            JsonObject info = Store.copy(call.store.data.getAsJsonObject("discovery"));
             JsonArray disInfo = new JsonArray();
             for (JsonElement e : call.store.list("tracks")) {
                 JsonObject track = e.getAsJsonObject();
@@ -62,7 +61,7 @@ class TrackEndpoints {
             return track.get("microClasses");
         });
         s.on(MANAGE + "getUserNowTaskInfo.do", call -> {
-            String userId = call.user().get("userId").getAsString();
+            String userId = call.userId();
             JsonObject track = track(call.store, call.require("taskId"));
             JsonObject level = null;
             int finished = 0;
@@ -86,7 +85,7 @@ class TrackEndpoints {
             return now;
         });
         s.on(MANAGE + "getTaskInfo.do", call -> {
-            String userId = call.user().get("userId").getAsString();
+            String userId = call.userId();
             String levelId = call.require("taskId");
             JsonObject track = null;
             JsonObject level = null;
@@ -108,17 +107,17 @@ class TrackEndpoints {
             task.addProperty("flag", finishedOn(call.store, userId, level) != null ? 1 : 0);
             JsonArray subTasks = new JsonArray();
             for (JsonElement e : level.getAsJsonArray("subTasks")) {
-                JsonObject sub = copy(e.getAsJsonObject());
+                JsonObject sub = Store.copy(e.getAsJsonObject());
                 sub.addProperty("flag", record(call.store, userId, sub.get("id").getAsString()) != null ? 1 : 0);
                 subTasks.add(sub);
             }
             JsonArray countRewards = new JsonArray();
             for (JsonElement e : track.getAsJsonArray("countRewards")) {
-                JsonObject reward = copy(e.getAsJsonObject());
+                JsonObject reward = Store.copy(e.getAsJsonObject());
                 reward.addProperty("state", rewardState(call.store, userId, track, reward.get("id").getAsString()));
                 countRewards.add(reward);
             }
-            JsonObject single = copy(track.getAsJsonObject("singleReward"));
+            JsonObject single = Store.copy(track.getAsJsonObject("singleReward"));
             single.addProperty("state", rewardState(call.store, userId, track, single.get("id").getAsString()));
             JsonArray singleRewards = new JsonArray();
             singleRewards.add(single);
@@ -130,8 +129,7 @@ class TrackEndpoints {
             return info;
         });
         s.on(MANAGE + "commitTask.do", call -> {
-            JsonObject user = call.user();
-            String userId = user.get("userId").getAsString();
+            String userId = call.userId();
             JsonObject track = track(call.store, call.require("taskId"));
             String subTaskId = call.require("subTaskId");
             JsonObject sub = null;
@@ -148,7 +146,7 @@ class TrackEndpoints {
             JsonObject record = record(call.store, userId, subTaskId);
             String photo = call.get("baseCodes");
             if (sub.get("subTaskType").getAsString().equals("SP")) {
-                if (Integer.parseInt(call.require("content")) < sub.get("subTaskFinishCriterion").getAsInt()) {
+                if (call.number("content") < sub.get("subTaskFinishCriterion").getAsInt()) {
                     throw new StubServer.Refused("0006", "观看时长不足");
                 }
             } else if (photo.isEmpty() && record != null) {
@@ -174,7 +172,7 @@ class TrackEndpoints {
             return commit;
         });
         s.on(MANAGE + "getStudyRecord.do", call -> {
-            JsonObject record = record(call.store, call.user().get("userId").getAsString(), call.require("subTaskId"));
+            JsonObject record = record(call.store, call.userId(), call.require("subTaskId"));
             if (record == null) {
                 return null;
             }
@@ -214,11 +212,11 @@ class TrackEndpoints {
             return received;
         });
         s.on(MANAGE + "getChallengeRecord.do", call -> {
-            String userId = call.user().get("userId").getAsString();
+            String userId = call.userId();
             JsonObject track = track(call.store, call.require("taskId"));
             JsonArray countRewards = new JsonArray();
             for (JsonElement e : track.getAsJsonArray("countRewards")) {
-                JsonObject reward = copy(e.getAsJsonObject());
+                JsonObject reward = Store.copy(e.getAsJsonObject());
                 reward.addProperty("taskId", track.get("id").getAsString());
                 reward.addProperty("state", String.valueOf(rewardState(call.store, userId, track, reward.get("id").getAsString())));
                 countRewards.add(reward);
@@ -244,7 +242,7 @@ class TrackEndpoints {
             return advance;
         });
         s.on(MANAGE + "getTimeAxis.do", call -> {
-            String userId = call.user().get("userId").getAsString();
+            String userId = call.userId();
             JsonObject track = track(call.store, call.require("taskId"));
             List<JsonObject> entries = new ArrayList<>();
             for (JsonElement l : track.getAsJsonArray("levels")) {
@@ -261,9 +259,7 @@ class TrackEndpoints {
                 }
             }
             entries.sort((a, b) -> b.get("time").getAsString().compareTo(a.get("time").getAsString()));
-            int size = Integer.parseInt(call.require("pageSize"));
-            int from = Math.min(entries.size(), (Integer.parseInt(call.require("pageNo")) - 1) * size);
-            return entries.subList(from, Math.min(entries.size(), from + size));
+            return call.page(entries);
         });
     }
 
@@ -298,10 +294,6 @@ class TrackEndpoints {
             throw new StubServer.Refused("0004", "任务不存在");
         }
         return track;
-    }
-
-    private static JsonObject copy(JsonElement element) {
-        return new JsonParser().parse(element.toString()).getAsJsonObject();
     }
 
     private static JsonObject reward(JsonObject track, String rewardId) {
@@ -379,13 +371,7 @@ class TrackEndpoints {
     }
 
     private static JsonObject record(Store store, String userId, String subTaskId) {
-        for (JsonElement e : store.list("studyRecords")) {
-            JsonObject record = e.getAsJsonObject();
-            if (record.get("userId").getAsString().equals(userId) && record.get("subTaskId").getAsString().equals(subTaskId)) {
-                return record;
-            }
-        }
-        return null;
+        return store.find("studyRecords", "userId", userId, "subTaskId", subTaskId);
     }
 
     /** A record's day: "date", or for seeds "daysAgo" counted back from today. */

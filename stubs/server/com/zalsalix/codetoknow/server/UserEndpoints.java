@@ -4,9 +4,7 @@ package com.zalsalix.codetoknow.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
-import com.zalsalix.codetoknow.utils.EncryptUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,18 +64,18 @@ class UserEndpoints {
             if (!"0".equals(sendType) && !"1".equals(sendType)) {
                 throw new StubServer.Refused("0001", "发送方式有误");
             }
-            call.store.newCode(mobile);
+            call.store.newCode(mobile, type);
             return null;
         });
         s.onEncrypted(USER + "verificationCodeCheck.do", call -> {
-            checkCode(call, call.require("mobile"));
+            call.store.checkCode(call.require("mobile"), "A", call.require("verificationCode"));
             return null;
         });
         s.onEncrypted(USER + "userSign.do", call -> {
             String mobile = call.require("mobile");
             String name = call.require("name");
             String password = call.require("password");
-            checkCode(call, mobile);
+            call.store.checkCode(mobile, "A", call.require("verificationCode"));
             if (userByMobileAndName(call.store, mobile, name) != null) {
                 throw new StubServer.Refused("1006", "该用户名已被注册");
             }
@@ -102,18 +100,13 @@ class UserEndpoints {
             if (user == null || !user.get("mobile").getAsString().equals(mobile)) {
                 throw new StubServer.Refused("1001", "该用户不存在");
             }
-            checkCode(call, mobile);
+            call.store.checkCode(mobile, "D", call.require("verificationCode"));
             user.addProperty("password", password);
             call.store.codes.remove(mobile);
             return null;
         });
         s.on(USER + "findProvince.do", call -> call.store.list("provinces"));
-        // The app sends the plain body; the encrypted one (declared in API, unused) is read too.
         s.on(USER + "modifyUserInfo.do", call -> {
-            if (call.body.has("content") && !call.body.has("token")) {
-                call = new StubServer.Call(new JsonParser().parse(decrypt(call.get("content"))).getAsJsonObject(),
-                        call.query, call.store);
-            }
             JsonObject user = call.user();
             String name = call.get("name");
             if (!name.isEmpty() && !name.equals(user.get("name").getAsString())) {
@@ -131,21 +124,6 @@ class UserEndpoints {
             }
             return null;
         });
-    }
-
-    private static String decrypt(String content) throws StubServer.Refused {
-        try {
-            return EncryptUtils.decryptObject(content);
-        } catch (Exception e) {
-            throw new StubServer.Refused("0002", "请求未加密");
-        }
-    }
-
-    /** Refuses a code that is not the last one sent to the mobile. */
-    private static void checkCode(StubServer.Call call, String mobile) throws StubServer.Refused {
-        if (!call.store.checkCode(mobile, call.require("verificationCode"))) {
-            throw new StubServer.Refused("1005", "验证码错误");
-        }
     }
 
     /** A user with a new id and every field of the seeded users, empty. */
@@ -170,13 +148,7 @@ class UserEndpoints {
     }
 
     static JsonObject userByMobileAndName(Store store, String mobile, String name) {
-        for (JsonElement e : store.list("users")) {
-            JsonObject user = e.getAsJsonObject();
-            if (user.get("mobile").getAsString().equals(mobile) && user.get("name").getAsString().equals(name)) {
-                return user;
-            }
-        }
-        return null;
+        return store.find("users", "mobile", mobile, "name", name);
     }
 
     /** A new token for the user, and what the app keeps of the session (UserBean). */

@@ -1,7 +1,5 @@
 package com.zalsalix.codetoknow.net;
 
-import android.content.Intent;
-
 import com.zalsalix.codetoknow.Constant;
 import com.zalsalix.codetoknow.R;
 import com.zalsalix.codetoknow.ServerTest;
@@ -13,7 +11,6 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 public class CommonsSubscriberTest extends ServerTest {
 
@@ -26,8 +23,6 @@ public class CommonsSubscriberTest extends ServerTest {
         waitFor(() -> PreferenceUtils.getPrefString(activity, Constant.TOKEN, "").isEmpty());
 
         assertFalse(activity.isFinishing());
-        Intent back = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Main2Activity.class.getName(), back.getComponent().getClassName());
-        assertEquals(0, back.getIntExtra(Constant.TARGETTAB, -1));
+        assertEquals(0, started(activity, Main2Activity.class).getIntExtra(Constant.TARGETTAB, -1));
     }
 }

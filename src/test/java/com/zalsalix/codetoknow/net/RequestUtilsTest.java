@@ -54,7 +54,7 @@ public class RequestUtilsTest extends ServerTest {
         waitFor(() -> results.size() == 1);
         UserBean user = (UserBean) results.get(0);
         assertEquals("u-1001", user.getUserId());
-        assertEquals(server.store.find("users", "userId", "u-1001").get("token").getAsString(), user.getToken());
+        assertEquals(user("张小明", "token"), user.getToken());
 
         results.clear();
         login("wrong");

@@ -12,15 +12,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 public class WXPayEntryActivityTest extends ServerTest {
     /** u-1001's unpaid order, as SubmitOrderActivity leaves it in Constant.OrderID before paying. */
     private static final String ORDER = "20260110090000100006";
-
-    private static String next(WXPayEntryActivity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
 
     @Test
     public void theStatusQueryOpensTheSuccessScreenForAnOrderPaidOnTheServer() {
@@ -29,7 +24,7 @@ public class WXPayEntryActivityTest extends ServerTest {
         Constant.OrderID = ORDER;
         WXPayEntryActivity activity = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
         waitFor(activity::isFinishing);
-        assertEquals(PaySuccessActivity.class.getName(), next(activity));
+        started(activity, PaySuccessActivity.class);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -42,8 +37,8 @@ public class WXPayEntryActivityTest extends ServerTest {
         resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         activity.onResp(resp);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-        assertEquals(PayFailActivity.class.getName(), next(activity));
+        started(activity, PayFailActivity.class);
         waitFor(activity::isFinishing);
-        assertEquals(PayFailActivity.class.getName(), next(activity));
+        started(activity, PayFailActivity.class);
     }
 }

@@ -3,8 +3,6 @@ package com.zalsalix.codetoknow.ui.dealquestion;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.zalsalix.codetoknow.R;
 import com.zalsalix.codetoknow.ServerTest;
@@ -16,35 +14,29 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-import static com.zalsalix.codetoknow.ui.dealquestion.ReadingBreakActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The zk track's challenge record and study timeline, as the level page and the track home open them. */
 public class TrackRecordsTest extends ServerTest {
     private static final LocalDate CLEARED = LocalDate.now().minusDays(2);
-
-    private static int drawable(View cell, int id) {
-        return shadowOf(((ImageView) cell.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
 
     @Test
     public void challengeRecordShowsLevelsAndItsChestIsClaimedOnce() {
         logIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdvanceCalendarActivity.class).putExtra("taskId", "c-zk-01").putExtra("flag", "zk");
         AdvanceCalendarActivity records = Robolectric.buildActivity(AdvanceCalendarActivity.class, intent).setup().get();
-        waitFor(() -> row(records, R.id.recycle_advance, 2) != null);
-        assertEquals(R.drawable.icon_sland_begin, drawable(row(records, R.id.recycle_advance, 0), R.id.iv_advance_start));
-        View cleared = row(records, R.id.recycle_advance, 1);
+        RecyclerView levels = records.findViewById(R.id.recycle_advance);
+        assertEquals(R.drawable.icon_sland_begin, drawable(row(levels, 0).findViewById(R.id.iv_advance_start)));
+        View cleared = row(levels, 1);
         assertEquals(String.format("%02d-%02d", CLEARED.getMonthValue(), CLEARED.getDayOfMonth()),
-                ((TextView) cleared.findViewById(R.id.id_advance_date)).getText().toString());
-        View now = row(records, R.id.recycle_advance, 2);
+                text(cleared, R.id.id_advance_date));
+        View now = row(levels, 2);
         assertEquals(View.VISIBLE, now.findViewById(R.id.iv_advance_civa).getVisibility());
-        assertEquals(R.drawable.icon_xiaobx, drawable(now, R.id.iv_advance_baoxiang));
+        assertEquals(R.drawable.icon_xiaobx, drawable(now.findViewById(R.id.iv_advance_baoxiang)));
 
         // A double tap: the second claim reaches the server too, which refuses it.
         View chest = cleared.findViewById(R.id.iv_advance_baoxiang);
@@ -53,10 +45,10 @@ public class TrackRecordsTest extends ServerTest {
         waitFor(() -> ShadowToast.shownToastCount() == 2);
         assertTrue(ShadowToast.showedToast("领取成功"));
         assertTrue(ShadowToast.showedToast("奖励不存在或已领取"));
-        assertEquals("4", server.store.find("users", "userId", "u-1001").get("ticketNum").getAsString());
-        waitFor(() -> drawable(row(records, R.id.recycle_advance, 1), R.id.iv_advance_baoxiang) == R.drawable.image_chest);
-        assertEquals(3, ((RecyclerView) records.findViewById(R.id.recycle_advance)).getAdapter().getItemCount());
-        assertFalse("a claimed chest takes no tap", row(records, R.id.recycle_advance, 1).findViewById(R.id.iv_advance_baoxiang).hasOnClickListeners());
+        assertEquals("4", user("张小明", "ticketNum"));
+        waitFor(() -> drawable(row(levels, 1).findViewById(R.id.iv_advance_baoxiang)) == R.drawable.image_chest);
+        assertEquals(3, levels.getAdapter().getItemCount());
+        assertFalse("a claimed chest takes no tap", row(levels, 1).findViewById(R.id.iv_advance_baoxiang).hasOnClickListeners());
     }
 
     @Test
@@ -64,15 +56,15 @@ public class TrackRecordsTest extends ServerTest {
         logIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AxisActivity.class).putExtra("taskId", "c-zk-01");
         AxisActivity axis = Robolectric.buildActivity(AxisActivity.class, intent).setup().get();
-        waitFor(() -> row(axis, R.id.recycle_axis, 1) != null);
+        RecyclerView notes = axis.findViewById(R.id.recycle_axis);
+        View video = row(notes, 1);
         assertEquals(View.GONE, axis.findViewById(R.id.empty_view).getVisibility());
-        View note = row(axis, R.id.recycle_axis, 0);
+        View note = row(notes, 0);
         assertNotNull(note.findViewById(R.id.item_iv_axis));
-        assertEquals("Reading makes a full man.", ((TextView) note.findViewById(R.id.item_tv_axis)).getText().toString());
-        assertEquals(String.format("%02d", CLEARED.getDayOfMonth()), ((TextView) note.findViewById(R.id.tv_axis_day)).getText().toString());
-        assertEquals(String.format("%02d月", CLEARED.getMonthValue()), ((TextView) note.findViewById(R.id.tv_axis_month)).getText().toString());
-        View video = row(axis, R.id.recycle_axis, 1);
-        assertEquals("观看细节理解微课", ((TextView) video.findViewById(R.id.item_tv_axis)).getText().toString());
+        assertEquals("Reading makes a full man.", text(note, R.id.item_tv_axis));
+        assertEquals(String.format("%02d", CLEARED.getDayOfMonth()), text(note, R.id.tv_axis_day));
+        assertEquals(String.format("%02d月", CLEARED.getMonthValue()), text(note, R.id.tv_axis_month));
+        assertEquals("观看细节理解微课", text(video, R.id.item_tv_axis));
         assertNull(video.findViewById(R.id.item_iv_axis));
     }
 }

@@ -20,17 +20,18 @@ public class FindPasswordActivityTest extends LoginScreens {
     @Test
     public void theNewPasswordLogsInAndTheOldOneNoLonger() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login, R.id.txtv_miss_pwd);
-        FindPasswordActivity find = next(login, FindPasswordActivity.class);
+        FindPasswordActivity find = open(login, R.id.txtv_miss_pwd, FindPasswordActivity.class);
         chooseUser(find, MOBILE, "张小明");
         sendCode(find);
         // The voice code is offered once the text's countdown is over.
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, find.findViewById(R.id.rlayout_sendyyCode).getVisibility());
-        server.store.codes.clear();
+        synchronized (server.store) {
+            server.store.codes.clear();
+        }
         click(find, R.id.txtv_sendYYCode);
-        waitFor(() -> server.store.codes.containsKey(MOBILE));
-        type(find, R.id.edit_vCode, server.store.codes.get(MOBILE));
+        waitFor(() -> stored(() -> server.store.codes.containsKey(MOBILE)));
+        type(find, R.id.edit_vCode, stored(() -> server.store.codes.get(MOBILE)));
         type(find, R.id.txtv_password, "newpass1");
         click(find, R.id.btn_submit);
         waitFor(find::isFinishing);
@@ -50,12 +51,12 @@ public class FindPasswordActivityTest extends LoginScreens {
         FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
         chooseUser(find, MOBILE, "张小明");
         sendCode(find);
-        type(find, R.id.edit_vCode, other(server.store.codes.get(MOBILE)));
+        type(find, R.id.edit_vCode, other(stored(() -> server.store.codes.get(MOBILE))));
         type(find, R.id.txtv_password, "newpass1");
         click(find, R.id.btn_submit);
         waitFor(() -> "验证码错误".equals(toast()));
         assertFalse(find.isFinishing());
-        assertEquals("123456", user(MOBILE, "张小明").get("password").getAsString());
+        assertEquals("123456", user("张小明", "password"));
 
         // The name picked for the number before stays; the server refuses a code for a number
         // nobody registered, and both send buttons work again.

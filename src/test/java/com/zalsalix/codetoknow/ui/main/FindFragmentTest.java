@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zalsalix.codetoknow.R;
 import com.zalsalix.codetoknow.ServerTest;
@@ -24,14 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class FindFragmentTest extends ServerTest {
 
-    /** Row i of a list (0: the app list's header), scrolled to as a user would. */
-    private static View row(RecyclerView list, int i) {
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > i);
-        list.scrollToPosition(i);
-        waitFor(() -> list.findViewHolderForAdapterPosition(i) != null);
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
     /** The find tab of the app started logged in: its app list. */
     private static RecyclerView findTab(Main2Activity activity) {
         activity.findViewById(R.id.relayout_tab02).performClick();
@@ -45,8 +36,8 @@ public class FindFragmentTest extends ServerTest {
         Main2Activity activity = Robolectric.buildActivity(Main2Activity.class).setup().get();
         RecyclerView apps = findTab(activity);
         View robot = row(apps, 1);
-        assertEquals("中考机器人", ((TextView) robot.findViewById(R.id.item_find_recycler_title)).getText().toString());
-        assertEquals("中考英语同步练习", ((TextView) robot.findViewById(R.id.item_find_recycler_content)).getText().toString());
+        assertEquals("中考机器人", text(robot, R.id.item_find_recycler_title));
+        assertEquals("中考英语同步练习", text(robot, R.id.item_find_recycler_content));
 
         // Neither the robot app nor a market is installed: the tap opens nothing.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
@@ -75,21 +66,19 @@ public class FindFragmentTest extends ServerTest {
         View header = row(findTab(activity), 0);
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) ((android.view.ViewGroup) header.findViewById(R.id.header_find_banner)).getChildAt(0);
         pager.getChildAt(0).performClick();
-        Intent page = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CommWebActivityH5.class.getName(), page.getComponent().getClassName());
+        Intent page = started(activity, CommWebActivityH5.class);
         assertEquals("share", page.getStringExtra("jsType"));
         assertEquals("http://203.0.113.10:8099/springMVC/userr/activity.do?terminalType=android", page.getStringExtra("pUrl"));
 
         RecyclerView tasks = (RecyclerView) header.findViewById(R.id.header_find_recycler);
         View gk = row(tasks, 1);
-        assertEquals("高考英语专项阅读训练", ((TextView) gk.findViewById(R.id.item_find_recycler_title)).getText().toString());
+        assertEquals("高考英语专项阅读训练", text(gk, R.id.item_find_recycler_title));
         gk.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog rotate = ShadowDialog.getLatestDialog();
         assertNull(shadowOf(activity).getNextStartedActivity());
         rotate.findViewById(R.id.tv_rotate_ok).performClick();
-        Intent track = shadowOf(activity).getNextStartedActivity();
-        assertEquals(FindMainActivity.class.getName(), track.getComponent().getClassName());
+        Intent track = started(activity, FindMainActivity.class);
         assertEquals("gk", track.getStringExtra("flag"));
         assertEquals("c-gk-01", track.getStringExtra("taskId"));
         assertEquals("m-02", track.getStringExtra("materialId"));

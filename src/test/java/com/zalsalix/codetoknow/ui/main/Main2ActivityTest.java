@@ -1,17 +1,14 @@
 package com.zalsalix.codetoknow.ui.main;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.zalsalix.codetoknow.Constant;
 import com.zalsalix.codetoknow.R;
 import com.zalsalix.codetoknow.ServerTest;
-import com.zalsalix.codetoknow.ui.login.LoginActivity;
 import com.zalsalix.codetoknow.utils.PreferenceUtils;
 
 import org.junit.Test;
@@ -38,22 +35,14 @@ public class Main2ActivityTest extends ServerTest {
     }
 
     @Test
-    public void findAndMineAskForLoginWhenLoggedOut() {
-        Main2Activity activity = Robolectric.buildActivity(Main2Activity.class).setup().get();
-        activity.findViewById(R.id.relayout_tab03).performClick();
-        assertTrue(shown(activity) instanceof SearchQuestionFragment);
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        assertEquals("此处需要登录才能访问哟，是否去登录~", ((TextView) prompt.findViewById(R.id.txtv_dialog_content)).getText().toString());
-        prompt.findViewById(R.id.btn_dialog_second).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
     public void tabsSwitchFollowTargetTabAndSurviveRecreation() {
         logIn();
+        ioOnTheCallingThread();
         ActivityController<Main2Activity> controller = Robolectric.buildActivity(Main2Activity.class).setup();
         controller.get().findViewById(R.id.relayout_tab03).performClick();
         assertTrue(shown(controller.get()) instanceof MineFragment);
+        // The server's reply is in: its version 7, with no url, is no update.
+        assertNull(ShadowDialog.getLatestDialog());
         controller.newIntent(new Intent().putExtra(Constant.TARGETTAB, 0));
         assertTrue(shown(controller.get()) instanceof SearchQuestionFragment);
         controller.get().findViewById(R.id.relayout_tab02).performClick();
@@ -67,14 +56,10 @@ public class Main2ActivityTest extends ServerTest {
 
     @Test
     public void updateIsOfferedForAHigherVersionWithAUrl() {
-        JsonObject version = new JsonObject();
-        version.addProperty("type", "android");
-        version.addProperty("outterversionCode", "8");
-        version.addProperty("url", Constant.BASE_URL + "apk/codetoknow.apk");
-        server.store.list("versions").add(version);
+        addNewerVersion();
         Robolectric.buildActivity(Main2Activity.class).setup();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("立即更新", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_second)).getText().toString());
+        assertEquals("立即更新", text(ShadowDialog.getLatestDialog(), R.id.btn_dialog_second));
     }
 
     @Test

@@ -1,13 +1,9 @@
 package com.zalsalix.codetoknow.ui.main;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.zalsalix.codetoknow.Constant;
 import com.zalsalix.codetoknow.R;
 import com.zalsalix.codetoknow.ServerTest;
 import com.zalsalix.codetoknow.ui.login.LoginActivity;
@@ -21,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * MainActivity is only created, not shown: once its window is attached the tab host adds
@@ -29,17 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class MainActivityTest extends ServerTest {
 
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void tabsUpdateCheckLoginGateAndBackToExit() {
-        JsonObject version = new JsonObject();
-        version.addProperty("type", "android");
-        version.addProperty("outterversionCode", "8");
-        version.addProperty("url", Constant.BASE_URL + "apk/codetoknow.apk");
-        server.store.list("versions").add(version);
+        addNewerVersion();
         Context app = RuntimeEnvironment.getApplication();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).create().get();
 
@@ -53,7 +40,7 @@ public class MainActivityTest extends ServerTest {
         assertEquals("搜题", main.fragmentTabHost.getCurrentTabTag());
         assertEquals("此处需要登录才能访问哟，是否去登录~", text(ShadowDialog.getLatestDialog(), R.id.txtv_dialog_content));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_second).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        started(main, LoginActivity.class);
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));

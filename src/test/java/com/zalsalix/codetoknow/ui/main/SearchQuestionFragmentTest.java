@@ -1,9 +1,7 @@
 package com.zalsalix.codetoknow.ui.main;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zalsalix.codetoknow.R;
 import com.zalsalix.codetoknow.ServerTest;
@@ -11,7 +9,6 @@ import com.zalsalix.codetoknow.ui.login.LoginActivity;
 import com.zalsalix.codetoknow.ui.main.bean.CodeExistBean;
 import com.zalsalix.codetoknow.ui.main.search.CommWebActivityH5;
 import com.zalsalix.codetoknow.utils.PreferenceUtils;
-import com.xys.libzxing.zxing.activity.CaptureActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,41 +24,32 @@ public class SearchQuestionFragmentTest extends ServerTest {
     @Test
     public void greetingTipsAndAdStrip() {
         Main2Activity activity = Robolectric.buildActivity(Main2Activity.class).setup().get();
-        TextView greeting = (TextView) activity.findViewById(R.id.txtv_tips2);
-        assertEquals("登录/注册", greeting.getText().toString());
+        assertEquals("登录/注册", text(activity, R.id.txtv_tips2));
         View ad = activity.findViewById(R.id.rlayout_ad);
         waitFor(() -> ad.getVisibility() == View.VISIBLE);
-        assertEquals("扫描书上的二维码，观看讲解视频和答案解析", ((TextView) activity.findViewById(R.id.txtv_tips)).getText().toString());
+        assertEquals("扫描书上的二维码，观看讲解视频和答案解析", text(activity, R.id.txtv_tips));
         activity.findViewById(R.id.img_close).performClick();
         assertEquals(View.GONE, ad.getVisibility());
         assertFalse(PreferenceUtils.getPrefBoolean(activity, "showad", true));
-        greeting.performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        started(activity, R.id.txtv_tips2, LoginActivity.class);
 
         logIn();
         Main2Activity loggedIn = Robolectric.buildActivity(Main2Activity.class).setup().get();
-        assertEquals("张小明,欢迎使用", ((TextView) loggedIn.findViewById(R.id.txtv_tips2)).getText().toString());
+        assertEquals("张小明,欢迎使用", text(loggedIn, R.id.txtv_tips2));
     }
 
     @Test
     public void scannedCodeOpensItsVideosOrItsAnswerPage() {
         logIn();
         Main2Activity activity = Robolectric.buildActivity(Main2Activity.class).setup().get();
-        activity.findViewById(R.id.image_scan).performClick();
-        Intent scan = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
-        assertEquals("search_port", scan.getStringExtra("scanType"));
-
-        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "CTK-V-0001"));
+        scan(activity, R.id.image_scan, "search_port", "CTK-V-0001");
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent videos = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CodeSearchActivity.class.getName(), videos.getComponent().getClassName());
+        Intent videos = started(activity, CodeSearchActivity.class);
         assertEquals("Unit 1 阅读理解精讲", ((CodeExistBean.BaseDataBean) videos.getSerializableExtra("bean")).getTitle());
 
-        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "CTK-A-0002"));
+        scan(activity, R.id.image_scan, "search_port", "CTK-A-0002");
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent answers = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CommWebActivityH5.class.getName(), answers.getComponent().getClassName());
+        Intent answers = started(activity, CommWebActivityH5.class);
         assertEquals("http://203.0.113.46:8099/springMVC/userr/answerPage.do?param=CTK-A-0002&terminalType=android&uId=u-1001", answers.getStringExtra("pUrl"));
         assertEquals("zk", answers.getStringExtra("flag"));
         assertEquals("target_dajx", answers.getStringExtra("target_type"));
@@ -71,13 +59,11 @@ public class SearchQuestionFragmentTest extends ServerTest {
     public void emptyOrUnknownCodeOnlyShowsItsToast() {
         logIn();
         Main2Activity activity = Robolectric.buildActivity(Main2Activity.class).setup().get();
-        activity.findViewById(R.id.image_scan).performClick();
-        Intent scan = shadowOf(activity).getNextStartedActivity();
-        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", ""));
+        scan(activity, R.id.image_scan, "search_port", "");
         assertEquals("请确认您的二维码是否正确", ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
-        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "NO-SUCH-CODE"));
+        scan(activity, R.id.image_scan, "search_port", "NO-SUCH-CODE");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请确认您的二维码是否正确", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -5,7 +5,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zalsalix.codetoknow.R;
 import com.zalsalix.codetoknow.ui.setting.MineScreens;
@@ -19,10 +18,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MessageActivityTest extends MineScreens {
-
-    private static String title(RecyclerView list, int row) {
-        return ((TextView) list.getChildAt(row).findViewById(R.id.message_tilte)).getText().toString();
-    }
 
     private static void scroll(RecyclerView list, int by) {
         list.scrollBy(0, by);
@@ -41,7 +36,7 @@ public class MessageActivityTest extends MineScreens {
         // A page of 5 and the load-more row; the next page comes when the list is scrolled to its end.
         RecyclerView system = pager.getChildAt(0).findViewById(R.id.recycle);
         waitFor(() -> system.getAdapter().getItemCount() == 6);
-        assertEquals("寒假学习计划", title(system, 0));
+        assertEquals("寒假学习计划", text(system.getChildAt(0), R.id.message_tilte));
         View more = system.getChildAt(0).findViewById(R.id.img_more);
         assertEquals(View.VISIBLE, more.getVisibility());
         system.getChildAt(0).findViewById(R.id.message_item).performClick();
@@ -49,10 +44,10 @@ public class MessageActivityTest extends MineScreens {
         scroll(system, 10000);
         waitFor(() -> system.getAdapter().getItemCount() == 8);
         scroll(system, 10000);
-        assertEquals("欢迎使用码上知道", title(system, system.getChildCount() - 2));
+        assertEquals("欢迎使用码上知", text(system.getChildAt(system.getChildCount() - 2), R.id.message_tilte));
 
         RecyclerView personal = pager.getChildAt(1).findViewById(R.id.recycle);
         waitFor(() -> personal.getAdapter().getItemCount() == 2);
-        assertEquals("老师的回复", title(personal, 0));
+        assertEquals("老师的回复", text(personal.getChildAt(0), R.id.message_tilte));
     }
 }

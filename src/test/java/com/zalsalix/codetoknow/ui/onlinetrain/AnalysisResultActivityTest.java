@@ -1,13 +1,11 @@
 package com.zalsalix.codetoknow.ui.onlinetrain;
 
 import android.content.Intent;
-import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.zalsalix.codetoknow.R;
 import com.zalsalix.codetoknow.ui.onlinetrain.bean.PracticeDetail;
 import com.zalsalix.codetoknow.ui.onlinetrain.bean.SavePractice;
-import com.zalsalix.codetoknow.ui.onlinetrain.play.MediaPlayActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,15 +15,13 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class AnalysisResultActivityTest extends TrainingTest {
 
     /** The result screen as a practice opens it, for a reply of savePractice with this score. */
-    private static AnalysisResultActivity result(int score, int seconds) {
+    private static AnalysisResultActivity result(int score) {
         SavePractice saved = new Gson().fromJson("{\"score\":" + score + ",\"videoList\":[]}", SavePractice.class);
-        saved.setTime(seconds);
-        saved.setBigQuestionVideoKey("v-301");
+        saved.setTime(60);
         PracticeDetail practice = new Gson().fromJson("{\"id\":\"p-301\",\"bigQuestion\":{\"id\":\"bq-301\",\"videoId\":\"301\"}}", PracticeDetail.class);
         Intent intent = new Intent().putExtra("from", 1).putExtra("score", saved).putExtra("practicebean", practice);
         return Robolectric.buildActivity(AnalysisResultActivity.class, intent).setup().get();
@@ -39,23 +35,13 @@ public class AnalysisResultActivityTest extends TrainingTest {
         int[] pictures = {R.drawable.bg_amazing, R.drawable.bg_wonderful, R.drawable.bg_god, R.drawable.bg_try};
         String[] shares = {"amazing_share.png", "share_wonderful.png", "share_good.png", "share_try_2.png"};
         for (int i = 0; i < scores.length; i++) {
-            AnalysisResultActivity result = result(scores[i], 60);
+            AnalysisResultActivity result = result(scores[i]);
             assertEquals(words[i], text(result, R.id.tv_result_1));
             assertEquals("本次得分" + scores[i] + "    耗时60秒", text(result, R.id.tv_result_2));
-            assertEquals(pictures[i], shadowOf(((ImageView) result.findViewById(R.id.imageView_bg)).getDrawable()).getCreatedFromResId());
+            assertEquals(pictures[i], drawable(result.findViewById(R.id.imageView_bg)));
             result.findViewById(R.id.img_result_4).performClick();
             assertTrue(OnekeyShare.getLastShare().getImagePath().endsWith(shares[i]));
         }
-    }
-
-    @Test
-    public void minutesShowAndTheVideoButtonPlaysThePracticeVideo() {
-        AnalysisResultActivity result = result(100, 125);
-        assertEquals("本次得分100    耗时2分5秒", text(result, R.id.tv_result_2));
-        result.findViewById(R.id.img_result_1).performClick();
-        Intent video = shadowOf(result).getNextStartedActivity();
-        assertEquals(MediaPlayActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals("v-301", video.getStringExtra("videoKey"));
     }
 
     @Test

@@ -21,7 +21,7 @@ public class ClozeTestActivityTest extends TrainingTest {
 
     /** Goes to the question through the strip and types into the box drawn over its blank. */
     private static void type(ClozeTestActivity cloze, int question, String answer) {
-        row(cloze, R.id.bottom_selector_rv, question).findViewById(R.id.selection_iv).performClick();
+        row(cloze.findViewById(R.id.bottom_selector_rv), question).findViewById(R.id.selection_iv).performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         RelativeLayout parent = cloze.findViewById(R.id.rlParent);
         ClozeTextView text = cloze.findViewById(R.id.cloze_tv);

@@ -46,9 +46,7 @@ public class MatchClozeActivityTest extends TrainingTest {
         AnalysisResultActivity result = result(match, 3, 66);
 
         // The review shows each blank's right word and the one chosen.
-        result.findViewById(R.id.img_result_2).performClick();
-        AnalysisActivity review = org.robolectric.Robolectric.buildActivity(AnalysisActivity.class,
-                shadowOf(result).getNextStartedActivity()).setup().get();
+        AnalysisActivity review = open(result, R.id.img_result_2, AnalysisActivity.class);
         View rows = review.findViewById(R.id.recycle_analysis);
         assertNotNull(text(rows, "正确答案：dog"));
         assertEquals(review.getResources().getColor(R.color.select_wrong), text(rows, "我的答案：quiet").getCurrentTextColor());

@@ -1,6 +1,5 @@
 package com.zalsalix.codetoknow.ui.onlinetrain;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -8,17 +7,15 @@ import com.zalsalix.codetoknow.R;
 import com.zalsalix.codetoknow.ui.onlinetrain.play.BigPictureActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class TableReadingActivityTest extends TrainingTest {
 
     private static void answer(TableReadingActivity table, String... answers) {
         for (int i = 0; i < answers.length; i++) {
-            ((EditText) row(table, R.id.answer_rv, i).findViewById(R.id.answer_et)).setText(answers[i]);
+            ((EditText) row(table.findViewById(R.id.answer_rv), i).findViewById(R.id.answer_et)).setText(answers[i]);
         }
     }
 
@@ -26,11 +23,8 @@ public class TableReadingActivityTest extends TrainingTest {
     public void typedAnswersAreScoredAWrongOneGoesToTheMistakeBookAndARetryScores100() {
         TableReadingActivity table = practice(TableReadingActivity.class, "p-312");
         // The table's picture opens big; the switch shows its text instead.
-        table.findViewById(R.id.photo_view).performClick();
-        Intent big = shadowOf(table).getNextStartedActivity();
-        assertEquals(BigPictureActivity.class.getName(), big.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/img/p312-table.png", big.getStringExtra("photoUrl"));
-        BigPictureActivity picture = Robolectric.buildActivity(BigPictureActivity.class, big).setup().get();
+        BigPictureActivity picture = open(table, R.id.photo_view, BigPictureActivity.class);
+        assertEquals(server.base() + "img/p312-table.png", picture.getIntent().getStringExtra("photoUrl"));
         picture.findViewById(R.id.big_picture_iv).performClick();
         assertTrue(picture.isFinishing());
         table.findViewById(R.id.original_switch).performClick();

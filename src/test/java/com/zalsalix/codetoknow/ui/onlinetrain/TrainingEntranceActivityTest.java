@@ -1,6 +1,5 @@
 package com.zalsalix.codetoknow.ui.onlinetrain;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -28,21 +27,16 @@ public class TrainingEntranceActivityTest extends TrainingTest {
         waitAdvancing(() -> cells.getData().size() == 7);
 
         ((View) text(grid, "Unit 1 Tom's Day").getParent()).performClick();
-        Intent reading = shadowOf(entrance).getNextStartedActivity();
-        assertEquals(ReadingComprehensionActivity.class.getName(), reading.getComponent().getClassName());
-        assertEquals("p-301", reading.getStringExtra("readingid"));
+        assertEquals("p-301", started(entrance, ReadingComprehensionActivity.class).getStringExtra("readingid"));
 
         // The task-reading tab lists its three kinds; each cell opens its own screen.
         text(entrance.findViewById(R.id.question_type_rv), "任务型阅读").performClick();
         waitFor(() -> cells.getData().size() == 3);
-        String[][] kinds = {{"Task 1 My School", ClozeTestActivity.class.getName(), "p-311"},
-                {"Task 2 Class Timetable", TableReadingActivity.class.getName(), "p-312"},
-                {"Task 3 Choose the Words", MatchClozeActivity.class.getName(), "p-313"}};
-        for (String[] kind : kinds) {
-            ((View) text(grid, kind[0]).getParent()).performClick();
-            Intent next = shadowOf(entrance).getNextStartedActivity();
-            assertEquals(kind[1], next.getComponent().getClassName());
-            assertEquals(kind[2], next.getStringExtra("readingid"));
+        String[] kinds = {"Task 1 My School", "Task 2 Class Timetable", "Task 3 Choose the Words"};
+        Class<?>[] screens = {ClozeTestActivity.class, TableReadingActivity.class, MatchClozeActivity.class};
+        for (int i = 0; i < kinds.length; i++) {
+            ((View) text(grid, kinds[i]).getParent()).performClick();
+            assertEquals("p-31" + (i + 1), started(entrance, screens[i]).getStringExtra("readingid"));
         }
         assertEquals("0/3", text(entrance, R.id.finish_progress_tv));
 
@@ -50,9 +44,7 @@ public class TrainingEntranceActivityTest extends TrainingTest {
         text(entrance.findViewById(R.id.question_type_rv), "完形填空").performClick();
         waitFor(() -> cells.getData().isEmpty());
         text(entrance.findViewById(R.id.question_type_rv), "解题秘籍").performClick();
-        Intent tips = shadowOf(entrance).getNextStartedActivity();
-        assertEquals(CommWebActivityH5.class.getName(), tips.getComponent().getClassName());
-        assertEquals("page-of-mc-4", tips.getStringExtra("pUrl"));
+        assertEquals("page-of-mc-4", started(entrance, CommWebActivityH5.class).getStringExtra("pUrl"));
         assertNull(shadowOf(entrance).getNextStartedActivity());
     }
 }

@@ -1,10 +1,7 @@
 package com.zalsalix.codetoknow.ui.onlinetrain;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -74,7 +71,7 @@ public abstract class TrainingTest extends ServerTest {
     /** A practice screen opened as the entrance opens it, once its detail has arrived. */
     protected static <T extends Activity> T practice(Class<T> screen, String id) {
         T activity = Robolectric.buildActivity(screen, new Intent().putExtra("readingid", id)).setup().get();
-        waitFor(() -> ((TextView) activity.findViewById(R.id.top_selection_num_tv)).length() > 0);
+        waitFor(() -> text(activity, R.id.top_selection_num_tv).length() > 0);
         return activity;
     }
 
@@ -94,29 +91,17 @@ public abstract class TrainingTest extends ServerTest {
         return null;
     }
 
-    protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The row of the list at this adapter position. */
-    protected static View row(Activity activity, int list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Taps the commit button, checks the confirmation's words and confirms. */
     protected static void commit(Activity activity, String words) {
         activity.findViewById(R.id.btn_commit).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(words, ((TextView) dialog.findViewById(R.id.content_tv)).getText().toString());
-        dialog.findViewById(R.id.image_left).performClick();
+        assertEquals(words, text(ShadowDialog.getLatestDialog(), R.id.content_tv));
+        ShadowDialog.getLatestDialog().findViewById(R.id.image_left).performClick();
     }
 
     /** The result screen the practice opens once savePractice has answered. */
     protected static AnalysisResultActivity result(Activity practice, int from, int score) {
         waitFor(() -> shadowOf(practice).peekNextStartedActivity() != null);
-        Intent next = shadowOf(practice).getNextStartedActivity();
-        assertEquals(AnalysisResultActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(practice, AnalysisResultActivity.class);
         assertEquals(from, next.getIntExtra("from", 0));
         assertEquals(score, ((SavePractice) next.getSerializableExtra("score")).getScore());
         return Robolectric.buildActivity(AnalysisResultActivity.class, next).setup().get();
@@ -124,9 +109,7 @@ public abstract class TrainingTest extends ServerTest {
 
     /** The result screen's retry button: the same practice again, and the result screen closes. */
     protected static <T extends Activity> T retry(AnalysisResultActivity result, Class<T> screen) {
-        result.findViewById(R.id.img_result_3).performClick();
-        Intent again = shadowOf(result).getNextStartedActivity();
-        assertEquals(screen.getName(), again.getComponent().getClassName());
+        Intent again = started(result, R.id.img_result_3, screen);
         assertTrue(result.isFinishing());
         return practice(screen, again.getStringExtra("readingid"));
     }

@@ -1,7 +1,6 @@
 package com.zalsalix.codetoknow.ui.setting;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.zalsalix.codetoknow.R;
 
@@ -25,8 +24,8 @@ public class AboutAndHelpTest extends MineScreens {
         HelpActivity help = open(mineTab(), R.id.mine_help_rl, HelpActivity.class);
         RecyclerView list = help.findViewById(R.id.help_recycler);
         waitFor(() -> list.getChildCount() == 3);
-        assertEquals("如何修改绑定的手机号？", ((TextView) list.getChildAt(1).findViewById(R.id.help_title)).getText().toString());
+        assertEquals("如何修改绑定的手机号？", text(list.getChildAt(1), R.id.help_title));
         assertEquals(server.store.list("commonQuestions").get(1).getAsJsonObject().get("content").getAsString(),
-                ((TextView) list.getChildAt(1).findViewById(R.id.help_content)).getText().toString());
+                text(list.getChildAt(1), R.id.help_content));
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.zalsalix.codetoknow.R;
 import com.zalsalix.codetoknow.net.RequestUtils;
 import com.zalsalix.codetoknow.request.RequestBean;
@@ -72,7 +71,7 @@ public class AccountTest extends MineScreens {
         UpdateMobileActivity_2 second = Robolectric.buildActivity(UpdateMobileActivity_2.class, step2).setup().get();
         type(second, R.id.txtv_newmobile, NEW_MOBILE);
         tapAndWaitForToast(second, R.id.btn_sendCode, "发送成功");
-        String code = server.store.codes.get(NEW_MOBILE);
+        String code = stored(() -> server.store.codes.get(NEW_MOBILE));
         type(second, R.id.edit_vCode, code.equals("000000") ? "111111" : "000000");
         tapAndWaitForToast(second, R.id.btn_submit, "验证码错误");
         assertFalse(second.isFinishing());
@@ -92,7 +91,7 @@ public class AccountTest extends MineScreens {
         ResetPasswordActivity reset = open(account(), R.id.account_change_password_ll, ResetPasswordActivity.class);
         assertEquals("138****0001", text(reset, R.id.txtv_mobile));
         tapAndWaitForToast(reset, R.id.txtv_sendYYCode, "发送成功");
-        String code = server.store.codes.get("13800000001");
+        String code = stored(() -> server.store.codes.get("13800000001"));
         type(reset, R.id.edit_new_password, "abc12345");
         type(reset, R.id.edit_vCode, code.equals("000000") ? "111111" : "000000");
         tapAndWaitForToast(reset, R.id.btn_submit, "验证码错误");
@@ -100,7 +99,6 @@ public class AccountTest extends MineScreens {
         type(reset, R.id.edit_vCode, code);
         reset.findViewById(R.id.btn_submit).performClick();
         waitFor(reset::isFinishing);
-        JsonObject user = server.store.find("users", "userId", "u-1001");
-        assertEquals("abc12345", user.get("password").getAsString());
+        assertEquals("abc12345", user("张小明", "password"));
     }
 }

@@ -2,8 +2,8 @@ package com.zalsalix.codetoknow.ui.setting;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -14,21 +14,16 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class FeedbackActivityTest extends MineScreens {
 
     @Test
     public void feedbackWithTheMostPicturesReachesTheServer() {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         FeedbackActivity feedback = open(mineTab(), R.id.mine_feedback_rl, FeedbackActivity.class);
         GridView grid = feedback.findViewById(R.id.help_feedback_grid_view);
         for (int n = 1; n <= 8; n++) {
@@ -37,7 +32,7 @@ public class FeedbackActivityTest extends MineScreens {
             assertEquals(Intent.ACTION_PICK, pick.getAction());
             // The gallery hands back a picture of its own.
             Uri picked = Uri.parse("content://media/external/images/media/" + n);
-            shadowOf(feedback.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(png.toByteArray()));
+            shadowOf(feedback.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(png()));
             shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
             int index = n - 1;
             waitFor(() -> grid.getAdapter().getItem(index) != null);
@@ -50,7 +45,7 @@ public class FeedbackActivityTest extends MineScreens {
         assertEquals("386", text(feedback, R.id.text_last));
         feedback.findViewById(R.id.feedback_apply_btn).performClick();
         waitFor(feedback::isFinishing);
-        JsonObject opinion = server.store.list("opinions").get(0).getAsJsonObject();
+        JsonObject opinion = stored(() -> server.store.list("opinions").get(0).getAsJsonObject());
         assertEquals("u-1001", opinion.get("userId").getAsString());
         assertEquals("视频打不开", opinion.get("title").getAsString());
         assertEquals("第3题的讲解视频一直在加载。", opinion.get("content").getAsString());
@@ -61,10 +56,12 @@ public class FeedbackActivityTest extends MineScreens {
     public void feedbackWithoutATitleIsRefused() {
         FeedbackActivity feedback = open(mineTab(), R.id.mine_feedback_rl, FeedbackActivity.class);
         ((EditText) feedback.findViewById(R.id.feedback_content_et)).setText("没有标题");
-        ShadowToast.reset();
+        // A send would be answered by the time the main looper has run.
+        ioOnTheCallingThread();
         feedback.findViewById(R.id.feedback_apply_btn).performClick();
-        assertNotNull(ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("\u8bf7\u586b\u5199\u6807\u9898", ShadowToast.getTextOfLatestToast());
         assertFalse(feedback.isFinishing());
-        assertTrue(server.store.list("opinions").size() == 0);
+        assertEquals(0, (int) stored(() -> server.store.list("opinions").size()));
     }
 }

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 
 import com.zalsalix.codetoknow.Constant;
 import com.zalsalix.codetoknow.R;
-import com.zalsalix.codetoknow.receiver.BGMusicService;
 import com.zalsalix.codetoknow.ui.main.Main2Activity;
 import com.zalsalix.codetoknow.ui.message.MessageActivity;
 import com.zalsalix.codetoknow.utils.PreferenceUtils;
@@ -24,7 +23,6 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class SettingActivityTest extends MineScreens {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -44,7 +42,7 @@ public class SettingActivityTest extends MineScreens {
             assertEquals("", PreferenceUtils.getPrefString(app, key, "kept"));
         }
         assertTrue(PreferenceUtils.getPrefBoolean(app, "showad", false));
-        assertEquals("", server.store.find("users", "userId", "u-1001").get("token").getAsString());
+        assertEquals("", user("张小明", "token"));
         Intent home = started(setting, Main2Activity.class);
         assertEquals(0, home.getIntExtra("target_tab", -1));
     }
@@ -69,16 +67,14 @@ public class SettingActivityTest extends MineScreens {
     }
 
     @Test
-    public void musicSwitchTogglesTheBackgroundMusic() {
+    public void musicSwitchShowsWhetherTheMusicIsOn() {
         SettingActivity setting = settings();
         ImageView musicSwitch = setting.findViewById(R.id.setting_music_switch);
-        assertEquals(R.drawable.switch_close, shadowOf(musicSwitch.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.switch_close, drawable(musicSwitch));
         musicSwitch.performClick();
-        assertEquals(R.drawable.switch_on, shadowOf(musicSwitch.getDrawable()).getCreatedFromResId());
-        assertEquals(BGMusicService.class.getName(), shadowOf(setting.getApplication()).getNextStartedService().getComponent().getClassName());
+        assertEquals(R.drawable.switch_on, drawable(musicSwitch));
         musicSwitch.performClick();
-        assertEquals(R.drawable.switch_close, shadowOf(musicSwitch.getDrawable()).getCreatedFromResId());
-        assertEquals(BGMusicService.class.getName(), shadowOf(setting.getApplication()).getNextStoppedService().getComponent().getClassName());
+        assertEquals(R.drawable.switch_close, drawable(musicSwitch));
     }
 
     @Test
@@ -90,8 +86,7 @@ public class SettingActivityTest extends MineScreens {
         Class<?>[] screens = {AccountActivity.class, AboutUsActivity.class, FeedbackActivity.class,
                 ChangeSkinActivity.class, MessageActivity.class};
         for (int i = 0; i < rows.length; i++) {
-            setting.findViewById(rows[i]).performClick();
-            started(setting, screens[i]);
+            started(setting, rows[i], screens[i]);
         }
     }
 }

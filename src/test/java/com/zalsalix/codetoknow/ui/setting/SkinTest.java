@@ -8,7 +8,6 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.zalsalix.codetoknow.R;
 import com.zalsalix.codetoknow.ui.main.Main2Activity;
@@ -21,8 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
@@ -43,10 +40,6 @@ public class SkinTest extends MineScreens {
         Files.createSymbolicLink(files.toPath(), app.getExternalFilesDir(null).toPath());
     }
 
-    private static String state(RecyclerView grid, int skin) {
-        return ((TextView) grid.getChildAt(skin).findViewById(R.id.use_state_tv)).getText().toString();
-    }
-
     /** The catalogue's grid of skins. */
     private static RecyclerView grid(ChangeSkinActivity skins) {
         RecyclerView groups = skins.findViewById(R.id.recycler_view);
@@ -58,15 +51,15 @@ public class SkinTest extends MineScreens {
 
     private static SkinInfoActivity skinInfo(ChangeSkinActivity skins, int skin) {
         grid(skins).getChildAt(skin).findViewById(R.id.cover_iv).performClick();
-        return Robolectric.buildActivity(SkinInfoActivity.class, started(skins, SkinInfoActivity.class)).setup().get();
+        return open(skins, SkinInfoActivity.class);
     }
 
     @Test
     public void aDownloadedSkinIsUnzippedAndAppliedToTheRestartedApp() throws Exception {
         ChangeSkinActivity skins = open(settings(), R.id.setting_change_skin, ChangeSkinActivity.class);
         RecyclerView grid = grid(skins);
-        assertEquals("已下载", state(grid, 0));
-        assertEquals("未下载", state(grid, 1));
+        assertEquals("已下载", text(grid.getChildAt(0), R.id.use_state_tv));
+        assertEquals("未下载", text(grid.getChildAt(1), R.id.use_state_tv));
         SkinInfoActivity info = skinInfo(skins, 1);
         assertEquals("海洋", text(info, R.id.skin_name));
         assertEquals("0.1MB", text(info, R.id.skin_size));
@@ -80,13 +73,11 @@ public class SkinTest extends MineScreens {
         ShadowDownloadManager.ShadowRequest request = shadowOf(((ShadowDownloadManager) shadowOf(
                 (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE))).getRequest(id));
         assertEquals(server.base() + "theme/t-2001.zip", request.getUri().toString());
-        try (InputStream zip = new URL(request.getUri().toString()).openStream()) {
-            Files.copy(zip, new File(request.getDestination().getPath()).toPath());
-        }
+        Files.write(new File(request.getDestination().getPath()).toPath(), fetch(request.getUri().toString()));
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         waitFor(() -> "使用".contentEquals(button.getText()));
-        waitFor(() -> server.store.data.getAsJsonArray("themes").get(0).getAsJsonObject().getAsJsonArray("list")
-                .get(1).getAsJsonObject().get("downTimes").getAsInt() == 1);
+        waitFor(() -> stored(() -> server.store.data.getAsJsonArray("themes").get(0).getAsJsonObject().getAsJsonArray("list")
+                .get(1).getAsJsonObject().get("downTimes").getAsInt()) == 1);
 
         button.performClick();
         assertEquals("t-2001", PreferenceUtils.getPrefString(app, "currentTheme", ""));
@@ -94,14 +85,14 @@ public class SkinTest extends MineScreens {
         assertEquals("#ffcc00", PreferenceUtils.getPrefString(app, "fx_color", ""));
         assertEquals("#1f4e79", PreferenceUtils.getPrefString(app, "color_primary", ""));
         assertTrue(info.isFinishing() && skins.isFinishing());
-        Main2Activity restarted = Robolectric.buildActivity(Main2Activity.class, started(info, Main2Activity.class)).setup().get();
+        Main2Activity restarted = open(info, Main2Activity.class);
         // The server's placeholder pictures are 12 pixels wide.
         ImageView tabBar = restarted.findViewById(R.id.tab_bg_iv);
         assertEquals(12, ((BitmapDrawable) tabBar.getDrawable()).getBitmap().getWidth());
 
         ChangeSkinActivity again = Robolectric.buildActivity(ChangeSkinActivity.class).setup().get();
-        assertEquals("默认", state(grid(again), 0));
-        assertEquals("正在使用", state(grid(again), 1));
+        assertEquals("默认", text(grid(again).getChildAt(0), R.id.use_state_tv));
+        assertEquals("正在使用", text(grid(again).getChildAt(1), R.id.use_state_tv));
         SkinInfoActivity standard = skinInfo(again, 0);
         ((Button) standard.findViewById(R.id.skin_state_button)).performClick();
         assertEquals("default", PreferenceUtils.getPrefString(app, "currentTheme", ""));

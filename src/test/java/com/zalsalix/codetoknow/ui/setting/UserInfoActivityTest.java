@@ -16,16 +16,11 @@ import com.zalsalix.codetoknow.utils.PreferenceUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
 
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class UserInfoActivityTest extends MineScreens {
-
-    private String user(String field) {
-        return server.store.find("users", "userId", "u-1001").get(field).getAsString();
-    }
 
     @Test
     public void profileShowsAndTheSexChanges() {
@@ -36,9 +31,9 @@ public class UserInfoActivityTest extends MineScreens {
         assertEquals("北京", text(info, R.id.user_info_user_area_tv));
 
         info.findViewById(R.id.user_info_user_sex_rl).performClick();
-        popup(info, R.id.item_select_head_popup_btn_pick_photo).performClick();
+        popup(R.id.item_select_head_popup_btn_pick_photo).performClick();
         waitFor(() -> text(info, R.id.user_info_user_sex_tv).equals("女"));
-        assertEquals("女", user("sex"));
+        assertEquals("女", user("张小明", "sex"));
     }
 
     @Test
@@ -46,7 +41,7 @@ public class UserInfoActivityTest extends MineScreens {
         Main2Activity tab = mineTab();
         UserInfoActivity info = open(tab, R.id.mine_user_info_rl, UserInfoActivity.class);
         info.findViewById(R.id.user_info_head_icon_rl).performClick();
-        popup(info, R.id.item_select_head_popup_btn_pick_photo).performClick();
+        popup(R.id.item_select_head_popup_btn_pick_photo).performClick();
         Intent pick = shadowOf(info).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         Uri picked = Uri.parse("content://media/external/images/media/7");
@@ -56,12 +51,12 @@ public class UserInfoActivityTest extends MineScreens {
         assertEquals(picked, crop.getData());
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888)));
-        waitFor(() -> !user("url").isEmpty());
+        waitFor(() -> !user("张小明", "url").isEmpty());
 
         main.pause().resume();
         ImageView head = tab.findViewById(R.id.mine_user_head);
         waitFor(() -> loaded(head));
-        assertEquals(user("url"), PreferenceUtils.getPrefString(tab, "headimg", ""));
+        assertEquals(user("张小明", "url"), PreferenceUtils.getPrefString(tab, "headimg", ""));
     }
 
     @Test
@@ -70,7 +65,7 @@ public class UserInfoActivityTest extends MineScreens {
         UserInfoActivity info = open(mineTab(), R.id.mine_user_info_rl, UserInfoActivity.class);
         shadowOf(info.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         info.findViewById(R.id.user_info_head_icon_rl).performClick();
-        popup(info, R.id.item_select_head_popup_take_photo).performClick();
+        popup(R.id.item_select_head_popup_take_photo).performClick();
         Intent camera = shadowOf(info).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);

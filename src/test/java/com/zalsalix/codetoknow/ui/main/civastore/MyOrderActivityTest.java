@@ -14,17 +14,11 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-import static com.zalsalix.codetoknow.ui.main.civastore.CivaStoreActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MyOrderActivityTest extends ServerTest {
-
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? list : holder.itemView;
-    }
 
     @Test
     public void pagesTheUsersOrdersAndARefreshShowsOnePaidOnTheServer() {
@@ -43,13 +37,13 @@ public class MyOrderActivityTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> adapter.getData().size() == 6);
-        list.scrollToPosition(5);
-        waitFor(() -> row(list, 5) != list);
         assertEquals("20260105090000100001", text(row(list, 5), R.id.tv_order));
 
-        JsonObject paid = server.store.find("orders", "orderNumber", "20260110090000100006");
-        paid.addProperty("tradeStatus", "2");
-        paid.addProperty("payType", "7");
+        synchronized (server.store) {
+            JsonObject paid = server.store.find("orders", "orderNumber", "20260110090000100006");
+            paid.addProperty("tradeStatus", "2");
+            paid.addProperty("payType", "7");
+        }
         list.scrollToPosition(0);
         activity.onRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -1,8 +1,6 @@
 package com.zalsalix.codetoknow.ui.main.civastore;
 
-import android.app.Activity;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.zalsalix.codetoknow.R;
 import com.zalsalix.codetoknow.ServerTest;
@@ -21,28 +19,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PayResultScreensTest extends ServerTest {
 
-    private static void assertBackAtMain(Activity activity) {
-        assertEquals(Main2Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(activity.isFinishing());
-    }
-
     @Test
     public void successCountsDownBackToTheMainScreen() {
         PaySuccessActivity activity = Robolectric.buildActivity(PaySuccessActivity.class).setup().get();
-        TextView count = (TextView) activity.findViewById(R.id.tv_count);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(count.getText().toString().endsWith("秒后返回首页"));
+        assertTrue(text(activity, R.id.tv_count).endsWith("秒后返回首页"));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals("即将返回到首页", count.getText().toString());
-        assertBackAtMain(activity);
+        assertEquals("即将返回到首页", text(activity, R.id.tv_count));
+        started(activity, Main2Activity.class);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
     public void failReturnsToTheMainScreen() {
         PayFailActivity activity = Robolectric.buildActivity(PayFailActivity.class).setup().get();
-        activity.findViewById(R.id.btn_return).performClick();
-        assertBackAtMain(activity);
+        started(activity, R.id.btn_return, Main2Activity.class);
+        assertTrue(activity.isFinishing());
     }
 }

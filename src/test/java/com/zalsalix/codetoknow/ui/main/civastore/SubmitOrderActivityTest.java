@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.zalsalix.codetoknow.ui.main.civastore.CivaStoreActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,11 +33,11 @@ public class SubmitOrderActivityTest extends ServerTest {
         return activity;
     }
 
-    private static String payWithAlipay(SubmitOrderActivity activity) {
+    private static void payWithAlipay(SubmitOrderActivity activity, Class<?> result) {
         activity.findViewById(R.id.tv_pay_submit).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertTrue(activity.isFinishing());
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+        started(activity, result);
     }
 
     @Test
@@ -46,16 +45,18 @@ public class SubmitOrderActivityTest extends ServerTest {
         SubmitOrderActivity activity = open();
         assertEquals("点播券10张", text(activity, R.id.tv_order_name));
         assertEquals("¥24", text(activity, R.id.tv_pay_price));
-        assertEquals(PayFailActivity.class.getName(), payWithAlipay(activity));
+        payWithAlipay(activity, PayFailActivity.class);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", server.store.find("orders", "orderNumber", ORDER).get("tradeStatus").getAsString());
+        assertEquals("1", stored(() -> server.store.find("orders", "orderNumber", ORDER).get("tradeStatus").getAsString()));
     }
 
     @Test
     public void anOrderThePaymentServiceMarkedPaidOpensTheSuccessScreen() {
         SubmitOrderActivity activity = open();
-        server.store.find("orders", "orderNumber", ORDER).addProperty("tradeStatus", "2");
-        assertEquals(PaySuccessActivity.class.getName(), payWithAlipay(activity));
+        synchronized (server.store) {
+            server.store.find("orders", "orderNumber", ORDER).addProperty("tradeStatus", "2");
+        }
+        payWithAlipay(activity, PaySuccessActivity.class);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
     }
 

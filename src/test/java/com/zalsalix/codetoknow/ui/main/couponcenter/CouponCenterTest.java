@@ -1,38 +1,26 @@
 package com.zalsalix.codetoknow.ui.main.couponcenter;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
-import com.xys.libzxing.zxing.activity.CaptureActivity;
 import com.zalsalix.codetoknow.R;
 import com.zalsalix.codetoknow.ServerTest;
 import com.zalsalix.codetoknow.utils.RechagerWebActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.zalsalix.codetoknow.ui.main.civastore.CivaStoreActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CouponCenterTest extends ServerTest {
-
-    private static Intent next(Activity activity, Class<?> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
 
     @Test
     public void centreShowsTheCountsOpensAScannedRechargePageAndTheWaysToBuy() {
@@ -42,35 +30,26 @@ public class CouponCenterTest extends ServerTest {
         assertEquals("学习卡：2张", text(centre, R.id.coupon_card_tv));
         assertEquals("张小明", text(centre, R.id.coupon_user_name_tv));
 
-        centre.findViewById(R.id.btn_scan).performClick();
-        ShadowActivity.IntentForResult scan = shadowOf(centre).getNextStartedActivityForResult();
-        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
-        assertEquals("search_reward", scan.intent.getStringExtra("scanType"));
         String url = "https://recharge.example/card?no=CTK-R-0001";
-        shadowOf(centre).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result", url));
-        Intent web = next(centre, RechagerWebActivity.class);
-        RechagerWebActivity page = Robolectric.buildActivity(RechagerWebActivity.class, web).setup().get();
+        scan(centre, R.id.btn_scan, "search_reward", url);
+        RechagerWebActivity page = open(centre, RechagerWebActivity.class);
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
 
-        centre.findViewById(R.id.coupon_buy_img_1).performClick();
-        BuyCouponActivity buy = Robolectric.buildActivity(BuyCouponActivity.class, next(centre, BuyCouponActivity.class)).setup().get();
+        BuyCouponActivity buy = open(centre, R.id.coupon_buy_img_1, BuyCouponActivity.class);
         buy.findViewById(R.id.coupon_call_rl).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_second).performClick();
         Intent dial = shadowOf(buy).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000-123-456", dial.getDataString());
 
-        buy.findViewById(R.id.coupon_weixin_rl).performClick();
-        WXGuideActivity guide = Robolectric.buildActivity(WXGuideActivity.class, next(buy, WXGuideActivity.class)).setup().get();
+        WXGuideActivity guide = open(buy, R.id.coupon_weixin_rl, WXGuideActivity.class);
         ViewPager pager = (ViewPager) guide.findViewById(R.id.wxguide_viewpager);
         assertEquals(2, pager.getAdapter().getCount());
         pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
-        ImageView second = (ImageView) guide.findViewById(R.id.wxguide_cricle_2);
-        assertEquals(R.drawable.icon_yuan_1, shadowOf(second.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.icon_yuan_1, drawable(guide.findViewById(R.id.wxguide_cricle_2)));
 
-        buy.findViewById(R.id.coupon_live_number_iv).performClick();
-        next(buy, LeaveNumberActivity.class);
+        started(buy, R.id.coupon_live_number_iv, LeaveNumberActivity.class);
     }
 
     @Test
@@ -87,8 +66,8 @@ public class CouponCenterTest extends ServerTest {
         phone.setText("13912345678");
         activity.findViewById(R.id.coupon_submit_iv).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SubmitCallDialog);
-        assertEquals(1, server.store.list("buyerInfos").size());
-        JsonObject request = server.store.list("buyerInfos").get(0).getAsJsonObject();
+        assertEquals(1, (int) stored(() -> server.store.list("buyerInfos").size()));
+        JsonObject request = stored(() -> server.store.list("buyerInfos").get(0).getAsJsonObject());
         assertEquals("u-1001", request.get("userId").getAsString());
         assertEquals("王老师", request.get("userName").getAsString());
         assertEquals("13912345678", request.get("mobile").getAsString());

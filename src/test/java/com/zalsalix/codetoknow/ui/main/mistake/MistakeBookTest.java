@@ -3,7 +3,6 @@ package com.zalsalix.codetoknow.ui.main.mistake;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalsalix.codetoknow.R;
@@ -17,7 +16,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 public class MistakeBookTest extends TrainingTest {
 
@@ -40,14 +38,12 @@ public class MistakeBookTest extends TrainingTest {
     public void theMineTabAndTheExamTrackHomeBothPageTheWrongList() {
         MistakeBookActivity book = Robolectric.buildActivity(MistakeBookActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MistakeBookActivity.class)).setup().get();
-        book.findViewById(R.id.btn_high_mistake_book).performClick();
-        MistakeBookPortraitActivity portrait = Robolectric.buildActivity(MistakeBookPortraitActivity.class,
-                shadowOf(book).getNextStartedActivity()).setup().get();
+        MistakeBookPortraitActivity portrait = open(book, R.id.btn_high_mistake_book, MistakeBookPortraitActivity.class);
         assertEquals("高考错题本", text(portrait, R.id.title_tv));
         allPages(portrait, R.id.mistake_book_rv);
 
         MistakeBookLandscapeActivity landscape = Robolectric.buildActivity(MistakeBookLandscapeActivity.class, landscapeMistakes("4")).setup().get();
-        assertEquals(R.drawable.icon_flag_gk_mistake, shadowOf(((ImageView) landscape.findViewById(R.id.civa_iv_flag)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.icon_flag_gk_mistake, drawable(landscape.findViewById(R.id.civa_iv_flag)));
         allPages(landscape, R.id.center_recycler);
     }
 }

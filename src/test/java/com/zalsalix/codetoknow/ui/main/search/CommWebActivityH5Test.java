@@ -13,7 +13,10 @@ import com.zalsalix.codetoknow.widget.FloatingLayer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.concurrent.TimeUnit;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
@@ -48,11 +51,13 @@ public class CommWebActivityH5Test extends ServerTest {
     public void pageLoadsItsUrlAndAnswersItsJsCalls() {
         CommWebActivityH5 page = page("share");
         assertEquals(BANNER, web(page).getLastLoadedUrl());
-        H5CallBackListener js = (H5CallBackListener) web(page).getJavascriptInterface("share");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse("no music ball on a web page", FloatingLayer.ISSHOW);
+        H5CallBackListener js = javascriptInterface(page, "share");
 
         js.goToPay();
         waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
-        assertEquals(CivaStoreActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        started(page, CivaStoreActivity.class);
 
         js.shareBtn();
         waitFor(() -> "javascript:shareSuccess()".equals(web(page).getLastLoadedUrl()));
