@@ -24,12 +24,12 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
     }
 
     @Override
-    protected int getDefItemViewType(int position) {
+    protected int dataViewType(int position) {
         return getData().get(position).getItemType();
     }
 
     @Override
-    protected int getLayoutId(int viewType) {
+    protected int dataLayout(int viewType) {
         int layoutResId = layouts.get(viewType, 0);
         if (layoutResId == 0) {
             throw new IllegalStateException("No layout added with addItemType for item type " + viewType);

@@ -32,10 +32,10 @@ import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    /** View types of the rows that are not data; far from any item type a caller registers. */
-    private static final int HEADER_VIEW = 0x10000111;
-    private static final int EMPTY_VIEW = 0x10000222;
-    private static final int LOAD_MORE_VIEW = 0x10000333;
+    /** View types of the rows that are not data: negative, unlike any item type a caller registers. */
+    private static final int TYPE_HEADER_ROW = -1001;
+    private static final int TYPE_EMPTY_ROW = -1002;
+    private static final int TYPE_FOOTER_ROW = -1003;
 
     private static final int LOAD_MORE_IDLE = 0;
     private static final int LOAD_MORE_LOADING = 1;
@@ -84,12 +84,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected abstract void convert(K helper, T item);
 
     /** The view type of the data row at this data position. */
-    protected int getDefItemViewType(int position) {
+    protected int dataViewType(int position) {
         return 0;
     }
 
     /** The layout inflated for data rows of this view type. */
-    protected int getLayoutId(int viewType) {
+    protected int dataLayout(int viewType) {
         return layoutResId;
     }
 
@@ -259,16 +259,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public int getItemViewType(int position) {
         int headers = getHeaderLayoutCount();
         if (position < headers) {
-            return HEADER_VIEW;
+            return TYPE_HEADER_ROW;
         }
         if (data.isEmpty()) {
-            return EMPTY_VIEW;
+            return TYPE_EMPTY_ROW;
         }
         int dataPosition = position - headers;
         if (dataPosition < data.size()) {
-            return getDefItemViewType(dataPosition);
+            return dataViewType(dataPosition);
         }
-        return LOAD_MORE_VIEW;
+        return TYPE_FOOTER_ROW;
     }
 
     @SuppressWarnings("unchecked")
@@ -276,17 +276,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         switch (viewType) {
-            case HEADER_VIEW:
+            case TYPE_HEADER_ROW:
                 view = detach(headerLayout);
                 break;
-            case EMPTY_VIEW:
+            case TYPE_EMPTY_ROW:
                 view = detach(emptyLayout);
                 break;
-            case LOAD_MORE_VIEW:
+            case TYPE_FOOTER_ROW:
                 view = createLoadMoreView(parent.getContext());
                 break;
             default:
-                view = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(viewType), parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(dataLayout(viewType), parent, false);
                 break;
         }
         return (K) new BaseViewHolder(view);
@@ -295,10 +295,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(K holder, int position) {
         switch (holder.getItemViewType()) {
-            case HEADER_VIEW:
-            case EMPTY_VIEW:
+            case TYPE_HEADER_ROW:
+            case TYPE_EMPTY_ROW:
                 break;
-            case LOAD_MORE_VIEW:
+            case TYPE_FOOTER_ROW:
                 showLoadMoreStatus((TextView) holder.itemView);
                 break;
             default:
@@ -324,7 +324,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 @Override
                 public int getSpanSize(int position) {
                     int type = getItemViewType(position);
-                    if (type == HEADER_VIEW || type == EMPTY_VIEW || type == LOAD_MORE_VIEW) {
+                    if (type == TYPE_HEADER_ROW || type == TYPE_EMPTY_ROW || type == TYPE_FOOTER_ROW) {
                         return grid.getSpanCount();
                     }
                     return cells.getSpanSize(position);
@@ -345,7 +345,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onViewAttachedToWindow(K holder) {
         super.onViewAttachedToWindow(holder);
         int type = holder.getItemViewType();
-        if (type == HEADER_VIEW || type == EMPTY_VIEW || type == LOAD_MORE_VIEW) {
+        if (type == TYPE_HEADER_ROW || type == TYPE_EMPTY_ROW || type == TYPE_FOOTER_ROW) {
             return;
         }
         int position = holder.getLayoutPosition();

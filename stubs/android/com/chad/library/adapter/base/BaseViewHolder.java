@@ -18,7 +18,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     private final SparseArray<View> views = new SparseArray<>();
 
-    private final Set<Integer> childClickViewIds = new LinkedHashSet<>();
+    private final Set<Integer> clickableChildIds = new LinkedHashSet<>();
 
     public BaseViewHolder(View view) {
         super(view);
@@ -77,14 +77,14 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
      * Registers a child of the row whose taps go to an OnItemChildClickListener on the list.
      */
     public BaseViewHolder addOnClickListener(int viewId) {
-        childClickViewIds.add(viewId);
+        clickableChildIds.add(viewId);
         return this;
     }
 
     /**
      * The ids registered with addOnClickListener, in registration order.
      */
-    public Set<Integer> getChildClickViewIds() {
-        return Collections.unmodifiableSet(childClickViewIds);
+    public Set<Integer> getClickableChildIds() {
+        return Collections.unmodifiableSet(clickableChildIds);
     }
 }

@@ -15,7 +15,7 @@ public abstract class OnItemChildClickListener extends RowTapListener {
 
     @Override
     void onRowTap(BaseQuickAdapter adapter, BaseViewHolder holder, int position, float x, float y) {
-        for (int id : holder.getChildClickViewIds()) {
+        for (int id : holder.getClickableChildIds()) {
             View child = holder.getView(id);
             if (covers(holder.itemView, child, x, y)) {
                 onSimpleItemChildClick(adapter, child, position);
