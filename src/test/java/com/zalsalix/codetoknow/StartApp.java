@@ -41,6 +41,7 @@ public class StartApp {
         Intent next = shadowOf(splash).getNextStartedActivity();
         Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                 .asSubclass(Activity.class), next).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         long until = System.currentTimeMillis() + 2000;
         ServerTest.waitFor(() -> System.currentTimeMillis() > until);
         System.out.println("after the splash: " + main.getClass().getSimpleName());
