@@ -147,6 +147,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return headerLayout == null || headerLayout.getChildCount() == 0 ? 0 : 1;
     }
 
+    /** The header row's layout holding the added header views, or null before the first. */
+    public LinearLayout getHeaderLayout() {
+        return headerLayout;
+    }
+
     /** The view shown in place of the data rows while the data is empty. */
     public void setEmptyView(View emptyView) {
         if (emptyLayout == null) {

@@ -21,6 +21,7 @@ import com.zalsalix.codetoknow.net.Response;
 import com.zalsalix.codetoknow.request.RequestBean;
 import com.zalsalix.codetoknow.ui.login.contract.RegisterContract;
 import com.zalsalix.codetoknow.ui.login.precenter.LoginAndRegisterPrecenter;
+import com.zalsalix.codetoknow.utils.PreferenceUtils;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -129,6 +130,7 @@ public class UpdateMobileActivity_2 extends BaseActivity  implements RegisterCon
                             @Override
                             protected void onSuccess(Response response) {
                                 showToast("修改成功");
+                                PreferenceUtils.setPrefString(UpdateMobileActivity_2.this, "mobile", account);
                                 setResult(RESULT_OK);
                                 finish();
                             }

@@ -49,7 +49,8 @@ public class AccountTest extends MineScreens {
 
     @Test
     public void changeMobileChecksThePasswordThenTheCodeSentToTheNewMobile() {
-        UpdateMobileActivity_1 first = open(account(), R.id.account_change_mobile_ll, UpdateMobileActivity_1.class);
+        AccountActivity account = account();
+        UpdateMobileActivity_1 first = open(account, R.id.account_change_mobile_ll, UpdateMobileActivity_1.class);
         assertEquals("138****0001", text(first, R.id.txtv_mobile));
         assertEquals("张小明", text(first, R.id.txtv_userName));
         first.findViewById(R.id.txtv_zhss).performClick();
@@ -82,16 +83,22 @@ public class AccountTest extends MineScreens {
         shadowOf(first).receiveResult(step2, Activity.RESULT_OK, null);
         assertTrue(first.isFinishing());
 
-        assertEquals("1002", login("13800000001", "123456"));
-        assertEquals("0000", login(NEW_MOBILE, "123456"));
+        // Reset password, in the same session, goes to the new number.
+        resetWithTheCodeSentTo(account, "139****0009", NEW_MOBILE);
+        assertEquals("1002", login("13800000001", "abc12345"));
+        assertEquals("0000", login(NEW_MOBILE, "abc12345"));
     }
 
     @Test
     public void resetPasswordTakesTheCodeSentToTheStoredMobile() {
-        ResetPasswordActivity reset = open(account(), R.id.account_change_password_ll, ResetPasswordActivity.class);
-        assertEquals("138****0001", text(reset, R.id.txtv_mobile));
+        resetWithTheCodeSentTo(account(), "138****0001", "13800000001");
+    }
+
+    private void resetWithTheCodeSentTo(AccountActivity account, String shown, String mobile) {
+        ResetPasswordActivity reset = open(account, R.id.account_change_password_ll, ResetPasswordActivity.class);
+        assertEquals(shown, text(reset, R.id.txtv_mobile));
         tapAndWaitForToast(reset, R.id.txtv_sendYYCode, "发送成功");
-        String code = stored(() -> server.store.codes.get("13800000001"));
+        String code = stored(() -> server.store.codes.get(mobile));
         type(reset, R.id.edit_new_password, "abc12345");
         type(reset, R.id.edit_vCode, code.equals("000000") ? "111111" : "000000");
         tapAndWaitForToast(reset, R.id.btn_submit, "验证码错误");

@@ -99,9 +99,10 @@ public class CivaStoreActivity extends BaseActivity {
         // in initView. Later resumes re-query the voucher count.
         if (storeBeanBaseQuickAdapter != null && !storeBeanBaseQuickAdapter.getData().isEmpty()) {
             //这个用来更新数据
-            View view = LayoutInflater.from(this).inflate(R.layout.header_civa_store, null);
-            // The count is written into a newly inflated header view, not the one already
-            // attached.
+            // The count is written into the header already attached; one is inflated only when none is.
+            View view = storeBeanBaseQuickAdapter.getHeaderLayoutCount() == 0
+                    ? LayoutInflater.from(this).inflate(R.layout.header_civa_store, null)
+                    : storeBeanBaseQuickAdapter.getHeaderLayout().getChildAt(0);
             TextView viewById = (TextView) view.findViewById(R.id.voucher_tv);
             RequestUtils.createApi()
                     .getStudentDetail(new RequestBody(this))
@@ -112,8 +113,7 @@ public class CivaStoreActivity extends BaseActivity {
                             viewById.setText("点播券" + cardNum.getDbq() + "张");
                         }
                     });
-            // This keeps a second header from stacking. When a header already exists, this new
-            // view is not attached.
+            // This keeps a second header from stacking.
             if (storeBeanBaseQuickAdapter.getHeaderLayoutCount() == 0) {
                 storeBeanBaseQuickAdapter.addHeaderView(view);
             }

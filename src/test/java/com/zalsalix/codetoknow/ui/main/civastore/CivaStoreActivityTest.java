@@ -16,6 +16,7 @@ import com.zalsalix.codetoknow.ui.main.Main2Activity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -29,7 +30,9 @@ public class CivaStoreActivityTest extends ServerTest {
         Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
         main.findViewById(R.id.relayout_tab03).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        CivaStoreActivity store = open(main, R.id.mine_taocan_rl, CivaStoreActivity.class);
+        ActivityController<CivaStoreActivity> shown = Robolectric.buildActivity(CivaStoreActivity.class,
+                started(main, R.id.mine_taocan_rl, CivaStoreActivity.class)).setup();
+        CivaStoreActivity store = shown.get();
         RecyclerView list = (RecyclerView) store.findViewById(R.id.recycle_store);
         // The header and the three goods of app 56.
         waitFor(() -> list.getAdapter().getItemCount() == 4 && "点播券3张".equals(text(store, R.id.voucher_tv)));
@@ -52,6 +55,10 @@ public class CivaStoreActivityTest extends ServerTest {
         assertEquals("1", order.get("tradeStatus").getAsString());
 
         started(store, R.id.tv_my_order, MyOrderActivity.class);
+        // Back from the orders, the header shows the count the server holds now.
+        stored(() -> { user("张小明").addProperty("ticketNum", "5"); return null; });
+        shown.pause().stop().restart().start().resume();
+        waitFor(() -> "点播券5张".equals(text(store, R.id.voucher_tv)));
     }
 
     @Test
