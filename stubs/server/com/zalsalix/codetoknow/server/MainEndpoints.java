@@ -54,11 +54,20 @@ class MainEndpoints {
                 for (JsonElement e : exist.getAsJsonObject("baseData").getAsJsonArray("videoList")) {
                     JsonObject video = e.getAsJsonObject();
                     JsonObject watched = user == null ? null
-                            : call.store.find("watched", "userId", user.get("userId").getAsString(), "key", video.get("key").getAsString());
+                            : call.store.find("watched", "userId", user.get("userId").getAsString(), "id", video.get("id").getAsString());
                     video.addProperty("time", watched == null ? "" : watched.get("time").getAsString());
                 }
             }
             return exist;
+        });
+        // A play of the video (id) by the token's user: the watched mark codeExist reports.
+        s.on(MANAGE + "savePlayRecord.do", call -> {
+            JsonObject watched = new JsonObject();
+            watched.addProperty("userId", call.userId());
+            watched.addProperty("id", call.require("id"));
+            watched.addProperty("time", String.valueOf(System.currentTimeMillis()));
+            call.store.list("watched").add(watched);
+            return null;
         });
     }
 

@@ -96,8 +96,9 @@ public class FindMainActivityTest extends ServerTest {
     }
 
     @Test
-    public void scannedVideoPlaysThroughTheDrmProxyAndIsMarkedWatched() throws IOException {
-        Intent videos = scanned(zkHome(), "CTK-V-0001", CodeSearchActivity.class);
+    public void scannedVideoPlaysThroughTheDrmProxyAndStaysMarkedWatched() throws IOException {
+        FindMainActivity home = zkHome();
+        Intent videos = scanned(home, "CTK-V-0001", CodeSearchActivity.class);
         CodeSearchActivity list = Robolectric.buildActivity(CodeSearchActivity.class, videos).setup().get();
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycle_video);
         assertEquals("已看过", text(row(rows, 0), R.id.textView4));
@@ -110,8 +111,14 @@ public class FindMainActivityTest extends ServerTest {
         byte[] video = fetch(Constant.BASE_URL + "video/v-0001-2.mp4");
         assertArrayEquals(video, fetch(uri));
 
+        ioOnTheCallingThread();
         player.onBackPressed();
         assertTrue(player.isFinishing());
         waitFor(() -> text(row(rows, 1), R.id.textView4).equals("已看过"));
+
+        videos = scanned(home, "CTK-V-0001", CodeSearchActivity.class);
+        RecyclerView again = (RecyclerView) Robolectric.buildActivity(CodeSearchActivity.class, videos).setup().get().findViewById(R.id.recycle_video);
+        assertEquals("已看过", text(row(again, 1), R.id.textView4));
+        assertEquals("还没看我呦！", text(row(again, 2), R.id.textView4));
     }
 }

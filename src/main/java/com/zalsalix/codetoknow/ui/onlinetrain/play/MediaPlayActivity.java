@@ -12,6 +12,9 @@ import com.zalsalix.codetoknow.Constant;
 import com.zalsalix.codetoknow.R;
 import com.zalsalix.codetoknow.base.BaseActivity;
 import com.zalsalix.codetoknow.event.WatchEvent;
+import com.zalsalix.codetoknow.net.CommonsSubscriber;
+import com.zalsalix.codetoknow.net.RequestUtils;
+import com.zalsalix.codetoknow.request.RequestBody;
 import com.zalsalix.codetoknow.utils.RxBus;
 
 import java.io.UnsupportedEncodingException;
@@ -20,21 +23,24 @@ import java.net.URLEncoder;
 /**
  * Video player. The video "video/&lt;key&gt;.mp4" on the server is read through the local DRM
  * server that AppAplication keeps running. When the player closes (back or the end of the video),
- * a video opened from a list (position >= 0) is reported as watched with a WatchEvent.
+ * the video is saved as played (savePlayRecord with its id), and a video opened from a list
+ * (position >= 0) is reported as watched with a WatchEvent.
  */
 public class MediaPlayActivity extends BaseActivity {
     private static final String VIDEO_KEY = "videoKey";
+    private static final String VIDEO_ID = "videoId";
     private static final String POSITION = "position";
 
     private int position;
 
     /**
-     * @param videoId  the video's id on the server; playing needs only the key
+     * @param videoId  the video's id on the server, saved as played when the player closes
      * @param position the row of the list the video was picked from, or -1
      */
     public static void startAction(Context context, String videoKey, String videoId, int position) {
         Intent intent = new Intent(context, MediaPlayActivity.class);
         intent.putExtra(VIDEO_KEY, videoKey);
+        intent.putExtra(VIDEO_ID, videoId);
         intent.putExtra(POSITION, position);
         context.startActivity(intent);
     }
@@ -81,6 +87,14 @@ public class MediaPlayActivity extends BaseActivity {
     }
 
     private void finishPlay() {
+        RequestBody body = new RequestBody(this);
+        body.setId(getIntent().getStringExtra(VIDEO_ID));
+        RequestUtils.createApi().savePlayRecord(body).compose(RequestUtils.<String>handleResult())
+                .subscribe(new CommonsSubscriber<String>() {
+                    @Override
+                    protected void onSuccess(String s) {
+                    }
+                });
         if (position >= 0) {
             WatchEvent watchEvent = new WatchEvent();
             watchEvent.setSee(true);
