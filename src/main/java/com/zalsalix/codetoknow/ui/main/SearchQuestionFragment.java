@@ -44,7 +44,7 @@ import java.util.List;
 /**
  * 扫码搜题的fragment
  */
-public class SearchQuestionFragment extends Fragment implements View.OnClickListener, Main2Activity.OnTabActivityResultListener {
+public class SearchQuestionFragment extends Fragment implements View.OnClickListener, Main2Activity.OnTabActivityResultListener, MainActivity.OnTabActivityResultListener {
     /**
      * Request code for the scanner. It is checked in onTabActivityResult, so the scan result is
      * matched only when this value comes back.
@@ -103,7 +103,10 @@ public class SearchQuestionFragment extends Fragment implements View.OnClickList
         txtv_tips2.setText(userName + ",欢迎使用");
 
         //监听Activity的返回值
-        ((Main2Activity) getActivity()).setOnTabActivityResult(this);
+        if (getActivity() instanceof MainActivity)
+            ((MainActivity) getActivity()).setOnTabActivityResult(this);
+        else
+            ((Main2Activity) getActivity()).setOnTabActivityResult(this);
 
     }
 
@@ -185,7 +188,7 @@ public class SearchQuestionFragment extends Fragment implements View.OnClickList
                     if (v.getId() == R.id.image_scan) {   // 图片的跳转
                         Bundle bundle = new Bundle();
                         bundle.putString("scanType", "search_port");
-                        // Started through the activity, so the result returns via Main2Activity to
+                        // Started through the activity, so the result returns via the tab screen to
                         // onTabActivityResult, not to Fragment.onActivityResult.
                         IntentUtils.startActivityForResult(getActivity(), CaptureActivity.class, bundle, REQUESTCODE);
                     }
