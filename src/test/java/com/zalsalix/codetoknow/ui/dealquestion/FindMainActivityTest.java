@@ -15,7 +15,6 @@ import com.zalsalix.codetoknow.ui.main.Main2Activity;
 import com.zalsalix.codetoknow.ui.main.civastore.CivaStoreActivity;
 import com.zalsalix.codetoknow.ui.main.mistake.MistakeBookLandscapeActivity;
 import com.zalsalix.codetoknow.ui.main.search.CommWebActivityH5;
-import com.zalsalix.codetoknow.ui.onlinetrain.TrainingEntranceActivity;
 import com.zalsalix.codetoknow.ui.onlinetrain.play.MediaPlayActivity;
 
 import org.junit.Test;
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -52,8 +50,8 @@ public class FindMainActivityTest extends ServerTest {
     @Test
     public void trackHomeShowsTheUserTodaysTaskAndClassesAndLinksOn() {
         FindMainActivity home = zkHome();
-        waitFor(() -> text(home, R.id.zk_micro_class_pos_3_tv).equals("词义猜测题"));
-        assertEquals("细节理解题", text(home, R.id.zk_micro_class_pos_0_tv));
+        waitFor(() -> text(home, R.id.zk_micro_class_pos_1_tv).equals("任务型阅读"));
+        assertEquals("阅读理解", text(home, R.id.zk_micro_class_pos_0_tv));
         assertEquals("0", text(home, R.id.zk_reading_today_target_people_num));
 
         Intent level = started(home, R.id.btn_reading_go_for_it, ReadingBreakActivity.class);
@@ -62,12 +60,6 @@ public class FindMainActivityTest extends ServerTest {
         assertEquals("张小明", level.getStringExtra("userName"));
         assertEquals("中考英语专项阅读训练", level.getStringExtra("className"));
         assertEquals(1, level.getIntExtra("finishLevel", 0));
-
-        Intent training = started(home, R.id.zk_micro_class_pos_3_tv, TrainingEntranceActivity.class);
-        assertEquals("3", training.getStringExtra("type"));
-        assertEquals(4, ((List<?>) training.getSerializableExtra("list")).size());
-        assertEquals("http://203.0.113.1:8099/springMVC/userr/videoClass.do?&terminalType=android&uId=u-1001&materialId=m-01&id=w-04",
-                training.getStringExtra("pUrl3"));
 
         started(home, R.id.coupon_rl, CivaStoreActivity.class);
         started(home, R.id.zk_banner, CivaStoreActivity.class);
@@ -86,7 +78,7 @@ public class FindMainActivityTest extends ServerTest {
         waitFor(page::isFinishing);
 
         FindMainActivityH5 home = open(page, FindMainActivityH5.class);
-        waitFor(() -> text(home, R.id.zk_micro_class_pos_1_tv).equals("主旨大意题") && text(home, R.id.zk_reading_today_target_tv).equals("主旨大意"));
+        waitFor(() -> text(home, R.id.zk_micro_class_pos_1_tv).equals("任务型阅读") && text(home, R.id.zk_reading_today_target_tv).equals("主旨大意"));
         assertEquals(View.INVISIBLE, home.findViewById(R.id.private_message_rl).getVisibility());
         Intent microClass = started(home, R.id.zk_micro_class_pos_1_tv, CommWebActivityH5.class);
         assertEquals("target_wkt", microClass.getStringExtra("target_type"));

@@ -15,7 +15,6 @@ import com.zalsalix.codetoknow.ui.onlinetrain.play.MediaPlayActivity;
 import com.zalsalix.codetoknow.utils.RxBus;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -80,7 +79,7 @@ public class ReadingComprehensionActivityTest extends TrainingTest {
         assertTrue(result.isFinishing() && reading.isFinishing());
 
         // Back on the list the practice counts as done, with three stars.
-        TrainingEntranceActivity entrance = Robolectric.buildActivity(TrainingEntranceActivity.class, entrance("3", "0")).setup().get();
+        TrainingEntranceActivity entrance = entrance(R.id.zk_micro_class_pos_0_tv);
         waitFor(() -> "1/7".equals(text(entrance, R.id.finish_progress_tv)));
         View cell = (View) text(entrance.findViewById(R.id.big_question_rv), "Unit 1 Tom's Day").getParent();
         assertEquals(R.drawable.icon_star_light, drawable(cell.findViewById(R.id.star_2)));

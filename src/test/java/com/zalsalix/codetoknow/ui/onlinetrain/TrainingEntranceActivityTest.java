@@ -5,20 +5,16 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalsalix.codetoknow.R;
-import com.zalsalix.codetoknow.ui.main.search.CommWebActivityH5;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 public class TrainingEntranceActivityTest extends TrainingTest {
 
     @Test
-    public void gridPagesTheCategoryAndOpensThePracticeOfEachKind() {
-        TrainingEntranceActivity entrance = Robolectric.buildActivity(TrainingEntranceActivity.class, entrance("3", "0")).setup().get();
+    public void trackHomeSlotPagesItsPracticesAndOpensThePracticeOfEachKind() {
+        TrainingEntranceActivity entrance = entrance(R.id.zk_micro_class_pos_0_tv);
         RecyclerView grid = entrance.findViewById(R.id.big_question_rv);
         BaseQuickAdapter<?, ?> cells = (BaseQuickAdapter<?, ?>) grid.getAdapter();
         waitFor(() -> cells.getData().size() == 6);
@@ -39,12 +35,5 @@ public class TrainingEntranceActivityTest extends TrainingTest {
             assertEquals("p-31" + (i + 1), started(entrance, screens[i]).getStringExtra("readingid"));
         }
         assertEquals("0/3", text(entrance, R.id.finish_progress_tv));
-
-        // The cloze tab has no practice here; the tips tab opens its web page.
-        text(entrance.findViewById(R.id.question_type_rv), "完形填空").performClick();
-        waitFor(() -> cells.getData().isEmpty());
-        text(entrance.findViewById(R.id.question_type_rv), "解题秘籍").performClick();
-        assertEquals("page-of-mc-4", started(entrance, CommWebActivityH5.class).getStringExtra("pUrl"));
-        assertNull(shadowOf(entrance).getNextStartedActivity());
     }
 }

@@ -2,15 +2,16 @@ package com.zalsalix.codetoknow.ui.onlinetrain;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.zalsalix.codetoknow.R;
 import com.zalsalix.codetoknow.ServerTest;
-import com.zalsalix.codetoknow.ui.dealquestion.bean.MicroClassroomList;
+import com.zalsalix.codetoknow.ui.dealquestion.FindMainActivity;
+import com.zalsalix.codetoknow.ui.main.Main2Activity;
 import com.zalsalix.codetoknow.ui.main.mistake.MistakeBookLandscapeActivity;
 import com.zalsalix.codetoknow.ui.onlinetrain.bean.SavePractice;
 
@@ -20,9 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -40,19 +38,18 @@ public abstract class TrainingTest extends ServerTest {
         logIn();
     }
 
-    /** The intent FindMainActivity builds for a micro-class slot of the zk ("3") or gk ("4") track. */
-    protected static Intent entrance(String type, String pos) {
-        List<MicroClassroomList> list = new Gson().fromJson("[{\"id\":\"mc-1\",\"name\":\"阅读理解\"},"
-                + "{\"id\":\"mc-2\",\"name\":\"完形填空\"},{\"id\":\"mc-3\",\"name\":\"任务型阅读\"},"
-                + "{\"id\":\"mc-4\",\"name\":\"解题秘籍\"}]", new TypeToken<ArrayList<MicroClassroomList>>() {
-        }.getType());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainingEntranceActivity.class);
-        intent.putExtra("type", type);
-        intent.putExtra("pos", pos);
-        intent.putExtra("list", (Serializable) list);
-        intent.putExtra("target_type", "target_wkt");
-        intent.putExtra("pUrl3", "page-of-mc-4");
-        return intent;
+    /** The training entrance as a user opens it: main screen, 发现, the 中考 task, the slot of its home. */
+    protected static TrainingEntranceActivity entrance(int slot) {
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        main.findViewById(R.id.relayout_tab02).performClick();
+        waitFor(() -> main.findViewById(R.id.find_recycler) != null);
+        View header = row((RecyclerView) main.findViewById(R.id.find_recycler), 0);
+        row((RecyclerView) header.findViewById(R.id.header_find_recycler), 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_rotate_ok).performClick();
+        FindMainActivity home = open(main, FindMainActivity.class);
+        waitFor(() -> text(home, R.id.zk_micro_class_pos_1_tv).equals("任务型阅读"));
+        return open(home, slot, TrainingEntranceActivity.class);
     }
 
     /** The intent FindMainActivity's mistake-book button builds. */
