@@ -33,6 +33,7 @@ import com.zalsalix.codetoknow.ui.main.Main2Activity;
 import com.zalsalix.codetoknow.ui.main.bean.CodeExistBean;
 import com.zalsalix.codetoknow.ui.main.bean.ConfigBean;
 import com.zalsalix.codetoknow.ui.main.civastore.CivaStoreActivity;
+import com.zalsalix.codetoknow.ui.main.find.PrivateLetterActivity;
 import com.zalsalix.codetoknow.ui.main.mistake.MistakeBookLandscapeActivity;
 import com.zalsalix.codetoknow.ui.main.search.CommWebActivityH5;
 import com.zalsalix.codetoknow.ui.onlinetrain.TrainingEntranceActivity;
@@ -301,7 +302,7 @@ public class FindMainActivity extends BaseActivity {
 
     /**
      * Single handler for every injected clickable view; the case is chosen by view id. zk_banner
-     * has no case, and private_message_rl deliberately does nothing.
+     * has no case.
      */
     @OnClick({R.id.btn_reading_go_for_it, R.id.zk_micro_class_pos_0_tv,
             R.id.zk_micro_class_pos_1_tv, R.id.zk_micro_class_pos_2_tv, R.id.zk_micro_class_pos_3_tv, R.id
@@ -400,6 +401,7 @@ public class FindMainActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.private_message_rl:
+                startActivity(new Intent(this, PrivateLetterActivity.class));
                 break;
         }
     }

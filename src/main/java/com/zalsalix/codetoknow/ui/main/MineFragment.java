@@ -30,6 +30,7 @@ import com.zalsalix.codetoknow.net.RequestUtils;
 import com.zalsalix.codetoknow.net.Response;
 import com.zalsalix.codetoknow.request.RequestBody;
 import com.zalsalix.codetoknow.ui.main.civastore.CivaStoreActivity;
+import com.zalsalix.codetoknow.ui.main.couponcenter.CouponCenterActivity;
 import com.zalsalix.codetoknow.ui.main.mistake.MistakeBookActivity;
 import com.zalsalix.codetoknow.ui.message.MessageActivity;
 import com.zalsalix.codetoknow.ui.setting.FeedbackActivity;
@@ -242,6 +243,7 @@ public class MineFragment extends Fragment {
                 getActivity().startActivity(new Intent(getActivity(), UserInfoActivity.class));
                 break;
             case R.id.mine_voucher_tv:
+                getActivity().startActivity(new Intent(getActivity(), CouponCenterActivity.class));
                 break;
             case R.id.mine_feedback_rl:
                 getActivity().startActivity(new Intent(getActivity(), FeedbackActivity.class));

@@ -2,6 +2,7 @@ package com.zalsalix.codetoknow.ui.dealquestion;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.VideoView;
@@ -13,6 +14,7 @@ import com.zalsalix.codetoknow.ServerTest;
 import com.zalsalix.codetoknow.ui.main.CodeSearchActivity;
 import com.zalsalix.codetoknow.ui.main.Main2Activity;
 import com.zalsalix.codetoknow.ui.main.civastore.CivaStoreActivity;
+import com.zalsalix.codetoknow.ui.main.find.PrivateLetterActivity;
 import com.zalsalix.codetoknow.ui.main.mistake.MistakeBookLandscapeActivity;
 import com.zalsalix.codetoknow.ui.main.search.CommWebActivityH5;
 import com.zalsalix.codetoknow.ui.onlinetrain.play.MediaPlayActivity;
@@ -20,6 +22,7 @@ import com.zalsalix.codetoknow.ui.onlinetrain.play.MediaPlayActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
@@ -30,12 +33,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class FindMainActivityTest extends ServerTest {
 
-    /** The zk track's home, as the find tab's task opens it. */
-    private static FindMainActivity zkHome() {
+    /** The zk track's home as a user opens it: main screen, 发现, the 中考 task. */
+    public static FindMainActivity zkHome() {
         logIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindMainActivity.class)
-                .putExtra("flag", "zk").putExtra("taskId", "c-zk-01").putExtra("materialId", "m-01");
-        FindMainActivity home = Robolectric.buildActivity(FindMainActivity.class, intent).setup().get();
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        main.findViewById(R.id.relayout_tab02).performClick();
+        waitFor(() -> main.findViewById(R.id.find_recycler) != null);
+        View header = row((RecyclerView) main.findViewById(R.id.find_recycler), 0);
+        row((RecyclerView) header.findViewById(R.id.header_find_recycler), 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_rotate_ok).performClick();
+        FindMainActivity home = open(main, FindMainActivity.class);
         waitFor(() -> text(home, R.id.zk_reading_today_target_tv).equals("主旨大意") && text(home, R.id.zk_user_info_quan_num).equals("点券： 3"));
         return home;
     }
@@ -66,6 +74,7 @@ public class FindMainActivityTest extends ServerTest {
         assertEquals("3", started(home, R.id.mistake_book_tv, MistakeBookLandscapeActivity.class).getStringExtra("type"));
         assertEquals("c-zk-01", started(home, R.id.time_axis_rl, AxisActivity.class).getStringExtra("taskId"));
         assertEquals(1, started(home, R.id.image_title_left, Main2Activity.class).getIntExtra("target_tab", 0));
+        started(home, R.id.private_message_rl, PrivateLetterActivity.class);
     }
 
     @Test

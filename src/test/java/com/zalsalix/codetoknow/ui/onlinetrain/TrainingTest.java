@@ -2,8 +2,6 @@ package com.zalsalix.codetoknow.ui.onlinetrain;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,7 +9,7 @@ import android.widget.TextView;
 import com.zalsalix.codetoknow.R;
 import com.zalsalix.codetoknow.ServerTest;
 import com.zalsalix.codetoknow.ui.dealquestion.FindMainActivity;
-import com.zalsalix.codetoknow.ui.main.Main2Activity;
+import com.zalsalix.codetoknow.ui.dealquestion.FindMainActivityTest;
 import com.zalsalix.codetoknow.ui.main.mistake.MistakeBookLandscapeActivity;
 import com.zalsalix.codetoknow.ui.onlinetrain.bean.SavePractice;
 
@@ -40,14 +38,7 @@ public abstract class TrainingTest extends ServerTest {
 
     /** The training entrance as a user opens it: main screen, 发现, the 中考 task, the slot of its home. */
     protected static TrainingEntranceActivity entrance(int slot) {
-        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
-        main.findViewById(R.id.relayout_tab02).performClick();
-        waitFor(() -> main.findViewById(R.id.find_recycler) != null);
-        View header = row((RecyclerView) main.findViewById(R.id.find_recycler), 0);
-        row((RecyclerView) header.findViewById(R.id.header_find_recycler), 0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_rotate_ok).performClick();
-        FindMainActivity home = open(main, FindMainActivity.class);
+        FindMainActivity home = FindMainActivityTest.zkHome();
         waitFor(() -> text(home, R.id.zk_micro_class_pos_1_tv).equals("任务型阅读"));
         return open(home, slot, TrainingEntranceActivity.class);
     }

@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.zalsalix.codetoknow.R;
-import com.zalsalix.codetoknow.ServerTest;
+import com.zalsalix.codetoknow.ui.setting.MineScreens;
 import com.zalsalix.codetoknow.utils.RechagerWebActivity;
 
 import org.junit.Test;
@@ -20,12 +20,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class CouponCenterTest extends ServerTest {
+public class CouponCenterTest extends MineScreens {
 
     @Test
     public void centreShowsTheCountsOpensAScannedRechargePageAndTheWaysToBuy() {
-        logIn();
-        CouponCenterActivity centre = Robolectric.buildActivity(CouponCenterActivity.class).setup().get();
+        // The mine tab's voucher line opens the centre.
+        CouponCenterActivity centre = open(mineTab(), R.id.mine_voucher_tv, CouponCenterActivity.class);
         waitFor(() -> "点播券：3张".equals(text(centre, R.id.coupon_quan_tv)));
         assertEquals("学习卡：2张", text(centre, R.id.coupon_card_tv));
         assertEquals("张小明", text(centre, R.id.coupon_user_name_tv));
