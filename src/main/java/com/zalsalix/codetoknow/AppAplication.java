@@ -52,21 +52,21 @@ public class AppAplication extends Application {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                // Every started activity shows the floating layer except the welcome and H5 pages.
+
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                // Every resumed activity shows the floating layer except the welcome and H5 pages.
                 if (!(activity instanceof WelcomeActivity )&&!(activity instanceof CommWebActivityH5)) {
                     FloatingLayer.getInstance(AppAplication.this).show(activity);
                 }
             }
 
             @Override
-            public void onActivityResumed(Activity activity) {
-
-            }
-
-            @Override
             public void onActivityPaused(Activity activity) {
-                // The layer closes on every pause and is shown again by the next activity's
-                // onActivityStarted.
+                // The layer closes on every pause and is shown again by the next
+                // onActivityResumed, of this activity or the next one.
                 FloatingLayer.getInstance(AppAplication.this).close();
             }
 

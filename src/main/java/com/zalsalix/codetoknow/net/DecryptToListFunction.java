@@ -2,7 +2,7 @@ package com.zalsalix.codetoknow.net;
 
 import com.zalsalix.codetoknow.utils.EncryptUtils;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
+import com.google.gson.internal.$Gson$Types;
 
 import java.util.List;
 
@@ -16,6 +16,10 @@ import rx.functions.Func1;
 public class DecryptToListFunction<T> implements Func1<String, Observable<List<T>>> {
     private Class<?> cls;
 
+    public DecryptToListFunction(Class<T> cls) {
+        this.cls = cls;
+    }
+
     @Override
     public Observable<List<T>> call(String s) {
         // 解密相应的对象类型
@@ -24,12 +28,8 @@ public class DecryptToListFunction<T> implements Func1<String, Observable<List<T
             content = EncryptUtils.decryptObject(s);
         } catch (Exception e) {
             e.printStackTrace();
-            try {
-                throw new CommonsError("-9999","" + e.getMessage());
-            } catch (CommonsError commonsError) {
-                commonsError.printStackTrace();
-            }
+            return Observable.error(new CommonsError("-9999","" + e.getMessage()));
         }
-        return Observable.just(new Gson().fromJson(content,new TypeToken<List<T>>(){}.getType()));
+        return Observable.just(new Gson().<List<T>>fromJson(content, $Gson$Types.newParameterizedTypeWithOwner(null, List.class, cls)));
     }
 }

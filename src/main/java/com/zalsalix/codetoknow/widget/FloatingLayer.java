@@ -40,6 +40,7 @@ public class FloatingLayer {
     private BigDecimal mStartClickTime;
     private float mPrevX;
     private float mPrevY;
+    private float mDownY;
 
     private FloatingLayerListener mListener;
     private FloatingLayer.GetTokenRunnable mGetTokenRunnable;
@@ -135,6 +136,7 @@ public class FloatingLayer {
                     case MotionEvent.ACTION_DOWN: {
                         mPrevX = event.getRawX();
                         mPrevY = event.getRawY();
+                        mDownY = event.getRawY();
                         mStartClickTime = BigDecimal.valueOf(System.currentTimeMillis());
                         break;
                     }
@@ -178,9 +180,9 @@ public class FloatingLayer {
                         } catch (Exception e) {
                             Log.d(TAG, e.toString());
                         }
-                        // Only a downward step of more than 10 px within one event marks a drag;
-                        // upward moves never set isMove.
-                        if (moveY > 10)
+                        // Moving more than 10 px up or down from where the finger went down
+                        // marks a drag.
+                        if (Math.abs(event.getRawY() - mDownY) > 10)
                             isMove = true;
                         break;
                     }

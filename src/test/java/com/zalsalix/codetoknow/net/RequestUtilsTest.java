@@ -3,12 +3,15 @@ package com.zalsalix.codetoknow.net;
 import com.zalsalix.codetoknow.ServerTest;
 import com.zalsalix.codetoknow.request.RequestBean;
 import com.zalsalix.codetoknow.request.RequestBody;
+import com.zalsalix.codetoknow.ui.dealquestion.bean.CivaStoreBean;
 import com.zalsalix.codetoknow.ui.login.bean.NamesBean;
 import com.zalsalix.codetoknow.ui.login.bean.UserBean;
 import com.zalsalix.codetoknow.utils.DecryptFunction;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +63,26 @@ public class RequestUtilsTest extends ServerTest {
         login("wrong");
         waitFor(() -> results.size() == 1);
         assertEquals("1002:用户名或密码错误", results.get(0));
+    }
+
+    @Test
+    public void encryptedListIsReadAsItsBeansOrFails() {
+        logIn();
+        RequestBean bean = new RequestBean(RuntimeEnvironment.getApplication());
+        bean.setAppId("56");
+        bean.setContent(bean);
+        String[] urlCode = RequestUtils.getUrlCode();
+        RequestUtils.createPayApi().findStamps(bean, urlCode[0], urlCode[1], urlCode[2], urlCode[3])
+                .compose(RequestUtils.<String>handleResult())
+                .flatMap(new DecryptToListFunction<>(CivaStoreBean.class)).subscribe(this.<List<CivaStoreBean>>recorder());
+        waitFor(() -> results.size() == 1);
+        assertEquals("点播券10张", ((List<CivaStoreBean>) results.get(0)).get(0).getCommodityName());
+
+        results.clear();
+        Observable.just("not encrypted").flatMap(new DecryptToListFunction<>(CivaStoreBean.class))
+                .subscribe(this.<List<CivaStoreBean>>recorder());
+        waitFor(() -> results.size() == 1);
+        assertEquals("-9999", ((String) results.get(0)).split(":")[0]);
     }
 
     private void login(String password) {

@@ -61,11 +61,11 @@ public class AdvanceCalendarActivity extends BaseActivity {
     protected void initView() {
         flag = getIntent().getStringExtra("flag");
         taskId = getIntent().getStringExtra(Constant.TASKID);
-        // finish() only asks for the activity to close. The rest of initView still runs with an
-        // empty taskId.
+        // finish() only asks for the activity to close, so initView stops here without a taskId.
         if (TextUtils.isEmpty(taskId)) {
             finish();
             showToast("请重试");
+            return;
         }
         title.setTitleRes(R.drawable.icon_chuangguanjilu);
         advanceBeanList = new ArrayList<>();
@@ -81,16 +81,17 @@ public class AdvanceCalendarActivity extends BaseActivity {
                 if (isReverse) {//如果是偶数行,要做倒叙处理,postion要换成对应的坐标  
                     // In a mirrored row, a position maps to the item at the same distance from the
                     // row's other end. For example, position 7 is in row 1, so sum = 6 + (5 - 1) =
-                    // 10 and item 10 is drawn there.
-                    int sum = adapterPosition / 6 * 6 + (5 - adapterPosition % 6);
+                    // 10 and item 10 is drawn there. A shorter last row mirrors within its own
+                    // items.
+                    int sum = adapterPosition / 6 * 6 + (Math.min(5, advanceBeanList.size() - 1 - adapterPosition / 6 * 6) - adapterPosition % 6);
                     advanceBean = advanceBeanList.get(sum);
                     System.out.println();
                 }
                 if (adapterPosition > 0) {
 
-                    // With 36 items (six full rows), position 30 starts the mirrored row 5. It
-                    // shows item 35, the end of the path, so it gets no onward connector.
-                    if (advanceBeanList.size() == 36 && adapterPosition == 30) {
+                    // The cell showing the list's last item is the end of the path, so it gets
+                    // no onward connector.
+                    if (advanceBean == advanceBeanList.get(advanceBeanList.size() - 1)) {
                         isLastItem = true;
                     }
 

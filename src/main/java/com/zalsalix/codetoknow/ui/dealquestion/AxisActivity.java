@@ -60,11 +60,11 @@ public class AxisActivity extends BaseActivity {
     @Override
     protected void initView() {
         taskId = getIntent().getStringExtra(Constant.TASKID);
-        // finish() only asks for the activity to close. The rest of initView still runs with an
-        // empty taskId.
+        // finish() only asks for the activity to close, so initView stops here without a taskId.
         if (TextUtils.isEmpty(taskId)) {
             finish();
             showToast("请重试");
+            return;
         }
         title.setTitleRes(R.drawable.studying_optical_axis);
         adapter = new MyAdapter(null);
@@ -150,8 +150,8 @@ public class AxisActivity extends BaseActivity {
             // example, "y-07-15" gives day "15" and month "07月". Fewer than three parts throws
             // ArrayIndexOutOfBoundsException.
             String[] split = item.getTime().split("-");
-            helper.setText(R.id.tv_axis_day, split[2] != "" ? split[2] : "");
-            helper.setText(R.id.tv_axis_month, split[1] != "" ? split[1] + "月" : "");
+            helper.setText(R.id.tv_axis_day, !"".equals(split[2]) ? split[2] : "");
+            helper.setText(R.id.tv_axis_month, !"".equals(split[1]) ? split[1] + "月" : "");
         }
     }
 

@@ -193,8 +193,10 @@ public class FindMainActivity extends BaseActivity {
         RequestUtils.createApi().getSysConfig(body1).compose(RequestUtils.<List<ConfigBean>>handleResult()).subscribe(new CommonsSubscriber<List<ConfigBean>>() {
             @Override
             protected void onSuccess(List<ConfigBean> configBeens) {
-                // Uses only the first config entry's image; an empty list would throw on get(0).
-                Glide.with(FindMainActivity.this).load(configBeens.get(0).getImg()).into(zkBanner);
+                // Uses only the first config entry's image; an empty list leaves the banner as it is.
+                if (!configBeens.isEmpty()) {
+                    Glide.with(FindMainActivity.this).load(configBeens.get(0).getImg()).into(zkBanner);
+                }
             }
         });
         // This replaces the listener the injector set, so after the first getData a banner tap
@@ -238,7 +240,11 @@ public class FindMainActivity extends BaseActivity {
                         // Kept so the slot click handlers can pass the whole list along with the
                         // tapped position.
                         microClassroomLists = microClassroomList;
-                        // Hide and disable the slots that have no micro class
+                        // Show and enable every slot, then hide and disable those that have no micro class
+                        for (TextView slot : new TextView[]{zkMicroClassPos0Tv, zkMicroClassPos1Tv, zkMicroClassPos2Tv, zkMicroClassPos3Tv}) {
+                            slot.setEnabled(true);
+                            slot.setVisibility(View.VISIBLE);
+                        }
                         switch (microClassroomList.size()) {
                             case 0:
                                 zkMicroClassPos0Tv.setEnabled(false);

@@ -194,7 +194,9 @@ public class FindMainActivityH5 extends BaseActivity {
                 .subscribe(new CommonsSubscriber<List<ConfigBean>>() {
                     @Override
                     protected void onSuccess(final List<ConfigBean> data) {
-                        Glide.with(FindMainActivityH5.this).load(data.get(0).getImg()).into(zkBanner);
+                        if (!data.isEmpty()) {
+                            Glide.with(FindMainActivityH5.this).load(data.get(0).getImg()).into(zkBanner);
+                        }
                     }
                 });
 
@@ -257,7 +259,11 @@ public class FindMainActivityH5 extends BaseActivity {
                         // There are four fixed slots: pos_0 (zkMicroClassSecret) through pos_3.
                         // Each slot past the list size is disabled and made INVISIBLE so the row
                         // keeps its layout. A list longer than four matches no case, so the slots
-                        // are left as they were.
+                        // stay shown and enabled.
+                        for (TextView slot : new TextView[]{zkMicroClassSecret, zkMicroClassPos1Tv, zkMicroClassPos2Tv, zkMicroClassPos3Tv}) {
+                            slot.setEnabled(true);
+                            slot.setVisibility(View.VISIBLE);
+                        }
                         switch (data.size()) {
                             case 0:
                                 zkMicroClassSecret.setEnabled(false);

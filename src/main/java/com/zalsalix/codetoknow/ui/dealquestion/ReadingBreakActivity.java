@@ -310,7 +310,7 @@ public class ReadingBreakActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK || requestCode == RESULT_CANCELED) {
+        if ((resultCode == RESULT_OK || resultCode == RESULT_CANCELED) && data != null) {
             switch (requestCode) {
                 case REQUESTCODE:
                    commitTask(data);

@@ -28,16 +28,15 @@ public class FirstTimeClearMissionDialogFragment extends DialogFragment implemen
     private AnimationDrawable flowerAnim;
     private AnimationDrawable lightAnim;
     /**
-     * These are static, so each newInstance call overwrites them for every instance. They are not
-     * stored in the arguments Bundle.
+     * Read from the arguments, so each dialog, and one the system recreates, keeps its own.
      */
-    private static String userName;
-    private static String type;
+    private String userName;
+    private String type;
 
     public static FirstTimeClearMissionDialogFragment newInstance(String userNames, String types) {
-        userName = userNames;
-        type = types;
         Bundle args = new Bundle();
+        args.putString("userName", userNames);
+        args.putString("type", types);
         FirstTimeClearMissionDialogFragment fragment = new FirstTimeClearMissionDialogFragment();
         fragment.setArguments(args);
         return fragment;
@@ -49,6 +48,8 @@ public class FirstTimeClearMissionDialogFragment extends DialogFragment implemen
         // This theme is applied through setStyle, but onCreateDialog builds its own Dialog with
         // R.style.Dialog_Fullscreen.
         setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        userName = getArguments().getString("userName");
+        type = getArguments().getString("type");
     }
 
     @Override

@@ -60,7 +60,11 @@ public class NewYearDialogFragment extends DialogFragment implements
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		showRewardDialog();
+		// A dismissal while the screen is torn down (e.g. turned) shows nothing and leaves
+		// "isFirstLogin" as it is, for the screen that comes back.
+		if (isResumed()) {
+			showRewardDialog();
+		}
 		super.onDismiss(dialog);
 	}
 

@@ -22,13 +22,13 @@ import com.zalsalix.codetoknow.ui.utils.ShareUtil;
 public class ShareCertificateDialogFragment extends DialogFragment implements DialogInterface.OnKeyListener, DialogInterface.OnShowListener {
 
     /**
-     * This is static and overwritten by each newInstance call, not read from the arguments.
+     * Read from the arguments, so a dialog the system recreates keeps its type.
      */
-    private static String type;
+    private String type;
 
     public static ShareCertificateDialogFragment newInstance(String types) {
-        type = types;
         Bundle args = new Bundle();
+        args.putString("type", types);
         ShareCertificateDialogFragment fragment = new ShareCertificateDialogFragment();
         fragment.setArguments(args);
         return fragment;
@@ -38,6 +38,7 @@ public class ShareCertificateDialogFragment extends DialogFragment implements Di
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        type = getArguments().getString("type");
     }
 
     @Override

@@ -3,22 +3,28 @@ package com.zalsalix.codetoknow.ui.dealquestion;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.zalsalix.codetoknow.R;
 import com.zalsalix.codetoknow.ServerTest;
 import com.zalsalix.codetoknow.ui.main.find.DailySmallNoteActivity;
+import com.zalsalix.codetoknow.ui.dialog.ShareCertificateDialogFragment;
 import com.zalsalix.codetoknow.ui.main.search.CommWebActivityH5;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -56,7 +62,7 @@ public class ReadingBreakActivityTest extends ServerTest {
     }
 
     @Test
-    public void watchedVideoIsCommittedAndClearsTheTrack() {
+    public void watchedVideoIsCommittedAndClearsTheTrack() throws Exception {
         ReadingBreakActivity level = watchVideo("95");
         waitFor(() -> level.getFragmentManager().findFragmentByTag("firstTimeClearMissionDialogFragment") != null);
         Dialog cleared = ShadowDialog.getLatestDialog();
@@ -72,13 +78,41 @@ public class ReadingBreakActivityTest extends ServerTest {
         assertEquals("5", user("张小明", "ticketNum"));
 
         // The cleared track's challenge record offers its certificate.
-        AdvanceCalendarActivity records = open(level, R.id.calendar_tv, AdvanceCalendarActivity.class);
+        Intent recordsIntent = started(level, R.id.calendar_tv, AdvanceCalendarActivity.class);
+        ActivityController<AdvanceCalendarActivity> controller = Robolectric.buildActivity(AdvanceCalendarActivity.class, recordsIntent).setup();
+        AdvanceCalendarActivity records = controller.get();
         row(records.findViewById(R.id.recycle_advance), 0).findViewById(R.id.iv_advance_start).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.certificate) != null);
         Dialog certificate = ShadowDialog.getLatestDialog();
         assertEquals(R.drawable.gk_certificate, drawable(certificate.findViewById(R.id.certificate)));
         certificate.findViewById(R.id.btn_share).performClick();
         assertTrue(OnekeyShare.getLastShare().getImagePath().endsWith("gk_certificate.png"));
+
+        // The system ends the process while the certificate shows (its statics start afresh) and
+        // brings the screen back with the certificate.
+        Bundle state = new Bundle();
+        controller.pause().saveInstanceState(state).stop().destroy();
+        for (Field field : ShareCertificateDialogFragment.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        }
+        Robolectric.buildActivity(AdvanceCalendarActivity.class, recordsIntent).setup(state);
+        waitFor(() -> ShadowDialog.getLatestDialog() != certificate && ShadowDialog.getLatestDialog().findViewById(R.id.certificate) != null);
+        assertEquals(R.drawable.gk_certificate, drawable(ShadowDialog.getLatestDialog().findViewById(R.id.certificate)));
+    }
+
+    @Test
+    public void videoLeftByBackIsCommitted() {
+        ReadingBreakActivity level = level("gk", "t-gk-2", "高考英语专项阅读训练");
+        row(level.findViewById(R.id.center_recycler), 0).findViewById(R.id.content_rl).performClick();
+        ShadowActivity.IntentForResult page = shadowOf(level).getNextStartedActivityForResult();
+        // Left before the page loaded: nothing watched, nothing to commit.
+        shadowOf(level).receiveResult(page.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(level).receiveResult(page.intent, Activity.RESULT_CANCELED, new Intent().putExtra("videoTime", "95"));
+        waitFor(() -> level.getFragmentManager().findFragmentByTag("firstTimeClearMissionDialogFragment") != null);
+        assertEquals("95", stored(() -> server.store.find("studyRecords", "subTaskId", "s-gk-21").get("studyContent").getAsString()));
     }
 
     @Test

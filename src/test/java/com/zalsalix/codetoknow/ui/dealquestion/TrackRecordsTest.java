@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.zalsalix.codetoknow.R;
 import com.zalsalix.codetoknow.ServerTest;
 
@@ -49,6 +51,26 @@ public class TrackRecordsTest extends ServerTest {
         waitFor(() -> drawable(row(levels, 1).findViewById(R.id.iv_advance_baoxiang)) == R.drawable.image_chest);
         assertEquals(3, levels.getAdapter().getItemCount());
         assertFalse("a claimed chest takes no tap", row(levels, 1).findViewById(R.id.iv_advance_baoxiang).hasOnClickListeners());
+    }
+
+    @Test
+    public void challengeRecordOfNineLevelsEndsOnItsMirroredSecondRow() {
+        logIn();
+        synchronized (server.store) {
+            JsonArray track = server.store.find("tracks", "id", "c-zk-01").getAsJsonArray("levels");
+            for (int no = 3; no <= 9; no++) {
+                JsonObject level = new JsonObject();
+                level.addProperty("id", "t-zk-" + no);
+                level.addProperty("taskNo", no);
+                level.add("subTasks", new JsonArray());
+                track.add(level);
+            }
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdvanceCalendarActivity.class).putExtra("taskId", "c-zk-01").putExtra("flag", "zk");
+        AdvanceCalendarActivity records = Robolectric.buildActivity(AdvanceCalendarActivity.class, intent).setup().get();
+        RecyclerView levels = records.findViewById(R.id.recycle_advance);
+        assertEquals(R.drawable.image_9_blue, drawable(row(levels, 6).findViewById(R.id.iv_advance_num_1)));
+        assertEquals(R.drawable.image_6_blue, drawable(row(levels, 9).findViewById(R.id.iv_advance_num_1)));
     }
 
     @Test

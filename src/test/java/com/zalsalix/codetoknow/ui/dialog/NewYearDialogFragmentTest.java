@@ -2,6 +2,7 @@ package com.zalsalix.codetoknow.ui.dialog;
 
 import android.app.Dialog;
 import android.os.Environment;
+import android.os.Looper;
 
 import com.zalsalix.codetoknow.R;
 import com.zalsalix.codetoknow.ServerTest;
@@ -10,6 +11,7 @@ import com.zalsalix.codetoknow.utils.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,6 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Nothing in the app shows this dialog: the test shows it over the main screen. */
 public class NewYearDialogFragmentTest extends ServerTest {
@@ -57,5 +60,16 @@ public class NewYearDialogFragmentTest extends ServerTest {
         waitFor(() -> gone(activity) && activity.getSupportFragmentManager().findFragmentByTag("RewardDialogFragment") != null);
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("RewardDialogFragment"));
         assertFalse("1".equals(PreferenceUtils.getPrefString(activity, "isFirstLogin", "0")));
+    }
+
+    @Test
+    public void turnedWhileShownOnAFirstLoginLeavesTheRewardToTheTurnedScreen() {
+        logIn();
+        ActivityController<Main2Activity> controller = Robolectric.buildActivity(Main2Activity.class).setup();
+        PreferenceUtils.setPrefString(controller.get(), "isFirstLogin", "1");
+        show(controller.get());
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("RewardDialogFragment"));
     }
 }
