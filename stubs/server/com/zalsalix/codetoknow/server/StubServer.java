@@ -100,7 +100,7 @@ public class StubServer {
             }
         }
 
-        /** The body's page (pageNo from 1; the app's first request of a list may say 0) of pageSize rows. */
+        /** The body's page (pageNo from 1; a lower one reads as 1) of pageSize rows. */
         public <T> List<T> page(List<T> rows) throws Refused {
             int pageNo = Math.max(1, number("pageNo"));
             int pageSize = number("pageSize");

@@ -28,6 +28,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
+
 public class SystemMessageFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
 
@@ -40,6 +42,8 @@ public class SystemMessageFragment extends Fragment implements SwipeRefreshLayou
     private int delayMillis = 500;
     private int page = 1;
     private static final int PAGE_SIZE = 5;
+    private Runnable firstLoad;
+    private Subscription subscription;
 
     @Nullable
     @Override
@@ -103,12 +107,13 @@ public class SystemMessageFragment extends Fragment implements SwipeRefreshLayou
         recycle.setLayoutManager(new LinearLayoutManager(getActivity()));
         recycle.setAdapter(baseQuickAdapter);
         swipeLayout.setRefreshing(true);
-        swipeLayout.postDelayed(new Runnable() {
+        firstLoad = new Runnable() {
             @Override
             public void run() {
                 load();
             }
-        }, delayMillis);
+        };
+        swipeLayout.postDelayed(firstLoad, delayMillis);
     }
 
     private void load() {
@@ -116,7 +121,7 @@ public class SystemMessageFragment extends Fragment implements SwipeRefreshLayou
         body.setMessageType(messageType());
         body.setPageNo(page+"");
         body.setPageSize(PAGE_SIZE+"");
-        RequestUtils.createApi()
+        subscription = RequestUtils.createApi()
                 .queryMessage(body)
                 .compose(RequestUtils.handleResult())
                 .subscribe(new CommonsSubscriber<MessageBean>() {
@@ -129,8 +134,12 @@ public class SystemMessageFragment extends Fragment implements SwipeRefreshLayou
                             baseQuickAdapter.setNewData(beanList);
                             baseQuickAdapter.notifyDataSetChanged();
                         }else {
-                            beanList.addAll(bean.getMessageList());
-                            baseQuickAdapter.loadMoreComplete();
+                            baseQuickAdapter.addData(bean.getMessageList());
+                            if (bean.getMessageList().size() < PAGE_SIZE) {
+                                baseQuickAdapter.loadMoreEnd();
+                            } else {
+                                baseQuickAdapter.loadMoreComplete();
+                            }
                         }
                     }
                 });
@@ -158,6 +167,11 @@ public class SystemMessageFragment extends Fragment implements SwipeRefreshLayou
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The first load and the pending reply would touch the views reset below.
+        swipeLayout.removeCallbacks(firstLoad);
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         ButterKnife.reset(this);
     }
 }

@@ -31,7 +31,7 @@ public class MistakeBookLandscapeActivity extends BaseSaveInstanceStateActivity 
 
     private String type; //类型，中考高考
     /**
-     * Starts at 0, and each load-more request adds 1 before it is sent.
+     * Starts at 1, and each load-more request adds 1 before it is sent.
      */
     private int pageNo;
     private int pageSize = 10;
@@ -55,7 +55,7 @@ public class MistakeBookLandscapeActivity extends BaseSaveInstanceStateActivity 
         // The "type" extra is required. If it is missing, type.equals below throws
         // NullPointerException.
         type = getIntent().getStringExtra("type");
-        pageNo = 0;
+        pageNo = 1;
 
         // The exam-track home sends "3" (中考) or "4" (高考). Any other value leaves the title and
         // flag as the layout defines them.
@@ -141,14 +141,15 @@ public class MistakeBookLandscapeActivity extends BaseSaveInstanceStateActivity 
                 .subscribe(new CommonsSubscriber<List<MistakeBean>>() {
                     @Override
                     protected void onSuccess(List<MistakeBean> data) {
-                        // Page 1 replaces the whole list. Every other page number, including the
-                        // first request's 0, goes to the branch below.
+                        // Page 1, the first request, replaces the whole list. Every later page
+                        // goes to the branch below.
                         if (pageNo == 1) {
                             adapter.setNewData(data);
                             adapter.notifyDataSetChanged();
                         } else {
-                            // An empty reply ends loading; any other page is added.
-                            if (data.isEmpty()) { //最后一页
+                            // Every page is added; a page shorter than pageSize ends loading.
+                            if (data.size() < pageSize) { //最后一页
+                                adapter.addData(data);
                                 adapter.loadMoreEnd();
                             } else { //追加本页数据
                                 adapter.addData(data);

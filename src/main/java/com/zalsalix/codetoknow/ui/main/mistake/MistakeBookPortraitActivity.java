@@ -70,8 +70,8 @@ public class MistakeBookPortraitActivity extends BaseSaveInstanceStateActivity {
     }
 
     private void initRecyclerView(){
-        // Starts at 0, and each load-more request adds 1 before it is sent.
-        pageNo = 0;
+        // Starts at 1, and each load-more request adds 1 before it is sent.
+        pageNo = 1;
         adapter = new BaseQuickAdapter<MistakeBean, BaseViewHolder>(R.layout.item_mistake_landscape, null) {
             @Override
             protected void convert(BaseViewHolder helper, MistakeBean item) {
@@ -142,14 +142,15 @@ public class MistakeBookPortraitActivity extends BaseSaveInstanceStateActivity {
                 .subscribe(new CommonsSubscriber<List<MistakeBean>>() {
                     @Override
                     protected void onSuccess(List<MistakeBean> data) {
-                        // Page 1 replaces the list. Every other page, including the first
-                        // request's 0, goes to the branch below.
+                        // Page 1, the first request, replaces the list. Every later page goes
+                        // to the branch below.
                         if (pageNo == 1) {
                             adapter.setNewData(data);
                             adapter.notifyDataSetChanged();
                         } else {
-                            // An empty reply ends loading; any other page is added.
-                            if (data.isEmpty()) { //最后一页
+                            // Every page is added; a page shorter than pageSize ends loading.
+                            if (data.size() < pageSize) { //最后一页
+                                adapter.addData(data);
                                 adapter.loadMoreEnd();
                             } else { //追加本页数据
                                 adapter.addData(data);

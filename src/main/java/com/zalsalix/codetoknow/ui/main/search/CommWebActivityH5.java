@@ -164,6 +164,9 @@ public class CommWebActivityH5 extends BaseActivity{
         if (TARGET_DAJX.equals(target_type) && (TextUtils.isEmpty(taskId) || TextUtils.isEmpty(materialId) || TextUtils.isEmpty(flag))){
             Log.i("CommWebActivityH5", "goToBack: ");
             webView.destroy();
+            if (isStop){
+                FloatingLayer.getInstance(getApplicationContext()).playMusic();
+            }
             finish();
             return;
         }
@@ -218,7 +221,7 @@ public class CommWebActivityH5 extends BaseActivity{
 
     @Override
     protected void onPause() {
-        if (webView != null) {
+        if (webView != null && !isFinishing()) {
             webView.reload();
         }
         isLoadFinsh = false;

@@ -2,6 +2,7 @@ package com.zalsalix.codetoknow.ui.main.mistake;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -11,24 +12,28 @@ import com.zalsalix.codetoknow.ui.onlinetrain.TrainingTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MistakeBookTest extends TrainingTest {
 
-    /** Scrolls down the list until all the user's eleven 高考 mistakes (seeded) are listed. */
+    /** The first page of ten; one scroll to its end adds the user's eleventh 高考 mistake (seeded) and ends the list. */
     private static void allPages(Activity book, int list) {
         RecyclerView rows = book.findViewById(list);
-        List<?> mistakes = ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData();
-        waitAdvancing(() -> {
-            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-            return mistakes != ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData()
-                    && ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 11;
-        });
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 10);
+        rows.scrollToPosition(9);
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
         List<?> all = ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData();
+        assertEquals(11, all.size());
+        rows.scrollToPosition(11);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(text(rows, "没有更多了"));
         assertEquals("Unit 1 Space Travel 第2题", ((MistakeBean) all.get(0)).getTitle());
         assertEquals("Unit 3 Old Cities 第3题", ((MistakeBean) all.get(10)).getTitle());
         assertNotNull(text(rows, "阅读理解"));
@@ -36,6 +41,7 @@ public class MistakeBookTest extends TrainingTest {
 
     @Test
     public void theMineTabAndTheExamTrackHomeBothPageTheWrongList() {
+        ioOnTheCallingThread();
         MistakeBookActivity book = Robolectric.buildActivity(MistakeBookActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MistakeBookActivity.class)).setup().get();
         MistakeBookPortraitActivity portrait = open(book, R.id.btn_high_mistake_book, MistakeBookPortraitActivity.class);
