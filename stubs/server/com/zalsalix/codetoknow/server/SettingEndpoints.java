@@ -146,6 +146,12 @@ class SettingEndpoints {
             try {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+                    // As archivers make it: a folder's own entry, then the files in it.
+                    zip.putNextEntry(new ZipEntry("preview/"));
+                    zip.closeEntry();
+                    zip.putNextEntry(new ZipEntry("preview/preview1.png"));
+                    zip.write(png(color.get("ty").getAsString()));
+                    zip.closeEntry();
                     for (String file : THEME_FILES) {
                         // Backgrounds in the main colour, on/active pictures in the clicked
                         // colour, the others in the not-clicked colour.

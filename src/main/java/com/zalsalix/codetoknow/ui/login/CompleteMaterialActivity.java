@@ -138,8 +138,8 @@ public class CompleteMaterialActivity extends BaseActivity implements RegisterCo
                 userProvinces(provincesList);
                 break;
             case R.id.txtv_right:
-                // Skip sends the province field, which choosing from the list does not update, and
-                // an empty QR code.
+                // Skip sends the province field, which choosing from the list updates, and an empty
+                // QR code.
                 mLoginAndRegisterPrecenter.modifyUserInfo(province, sex, "");
                 break;
             default:
@@ -175,6 +175,7 @@ public class CompleteMaterialActivity extends BaseActivity implements RegisterCo
                     @Override
                     public void chooseName(String name) {
                         mTxtvSelectProvince.setText(name);
+                        province = name;
                     }
                 });
             }

@@ -114,12 +114,22 @@ public class FindPasswordActivity extends BaseActivity implements RegisterContra
                 .subscribe(new CommonsSubscriber<List<NamesBean>>() {
                     @Override
                     protected void onSuccess(List<NamesBean> namesBeen) {
-                        // A null or empty result is ignored, so userNameList keeps the names from
-                        // the last non-empty lookup.
+                        // A null or empty result, as a failure, drops the names and the name
+                        // chosen for the last number.
                         if(namesBeen!=null&&namesBeen.size()>0){
                             userNameList=namesBeen;
                             userNameselect(namesBeen);
+                        }else {
+                            userNameList=null;
+                            mEditUserName.setText("");
                         }
+                    }
+
+                    @Override
+                    public void onFail(String errorMsg, String msg) {
+                        super.onFail(errorMsg, msg);
+                        userNameList=null;
+                        mEditUserName.setText("");
                     }
                 });
     }
@@ -147,8 +157,8 @@ public class FindPasswordActivity extends BaseActivity implements RegisterContra
             }
 
         }else {
-            // Reached from the user-name tap while no lookup has returned names yet, because
-            // userNameList is still null.
+            // Reached from the user-name tap while no lookup has returned names, because
+            // userNameList is then null.
             showToast("没有可选择的用户名，请检查是否注册");
         }
 
@@ -166,7 +176,7 @@ public class FindPasswordActivity extends BaseActivity implements RegisterContra
                     mImgHide.setImageLevel(2);
                     mTxtvPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
-                    mTxtvPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mTxtvPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     mImgHide.setImageLevel(1);
                 }
                 pwdShow = !pwdShow;
@@ -292,6 +302,14 @@ public class FindPasswordActivity extends BaseActivity implements RegisterContra
         // Unlocks both send controls so the user can ask for a code again after a failed request.
         mTxtvSendYYCode.setClickable(true);
         mBtnSendCode.setClickable(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
 }

@@ -104,8 +104,7 @@ public class LoginActivity extends BaseActivity {
 
 
     /**
-     * Replaced on a non-empty result and cleared on failure. An empty successful result leaves the
-     * previous list in place.
+     * Replaced on a non-empty result and cleared on an empty result or a failure.
      */
     private List<NamesBean> userNameList = new ArrayList<>();
 
@@ -117,12 +116,16 @@ public class LoginActivity extends BaseActivity {
                 .subscribe(new CommonsSubscriber<List<NamesBean>>() {
                     @Override
                     protected void onSuccess(List<NamesBean> list) {
-                        // A null or empty result changes nothing and opens no picker.
+                        // A null or empty result opens no picker and, as a failure does, clears
+                        // the names and the chosen name.
                         if (list != null && list.size() > 0) {
                             userNameList = list;
                             // Opens the picker as soon as names arrive. If the picker is already
                             // open, this call closes it instead.
                             userNameselect(list);
+                        } else {
+                            userNameList.clear();
+                            mEditUserName.setText("");
                         }
                     }
 
@@ -157,7 +160,7 @@ public class LoginActivity extends BaseActivity {
                     img_hide.setImageLevel(2);
                     mEditPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
-                    mEditPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mEditPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     img_hide.setImageLevel(1);
                 }
                 // Flipped after the branch, so the branch reads the state from before the tap.

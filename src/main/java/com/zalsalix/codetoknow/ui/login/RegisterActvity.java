@@ -147,4 +147,12 @@ public class RegisterActvity extends BaseActivity implements RegisterContract.Vi
     public void submiteError() {
         // Nothing is locked while a code is being sent, so a failed send leaves nothing to undo.
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
 }

@@ -82,7 +82,7 @@ public class RegisterSetPasswordActivity extends BaseActivity implements Registe
                     mImgQrcode.setImageLevel(2);
                     mTxtvQrcode.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
-                    mTxtvQrcode.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mTxtvQrcode.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     mImgQrcode.setImageLevel(1);
                 }
                 pwdShow = !pwdShow;

@@ -141,7 +141,7 @@ public class ChangeSkinActivity extends BaseActivity {
                                 // currentTheme is "default".
                                 if (item.getSkinId().equals("111111")) {
                                     if (currentTheme.equals("default")) {
-                                        helper1.setText(R.id.use_state_tv, "已下载");
+                                        helper1.setText(R.id.use_state_tv, "正在使用");
                                         helper1.setTextColor(R.id.use_state_tv, Color.parseColor("#f0f0f0"));
                                         helper1.setVisible(R.id.check_flag, true);
                                     } else {
@@ -198,8 +198,11 @@ public class ChangeSkinActivity extends BaseActivity {
                     @Override
                     public void run() {
                         // convert re-checks the disk for every row, so a full refresh picks up the
-                        // newly downloaded files.
-                        adapter.notifyDataSetChanged();
+                        // newly downloaded files. Before the list has come there is nothing to
+                        // refresh: it reads the disk when it comes.
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                 });
 

@@ -92,7 +92,7 @@ public class ResetPasswordActivity extends BaseActivity implements RegisterContr
                     mImgHide.setImageLevel(2);
                     mEditNewPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 } else {
-                    mEditNewPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mEditNewPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     mImgHide.setImageLevel(1);
                 }
                 pwdShow = !pwdShow;
@@ -203,5 +203,13 @@ public class ResetPasswordActivity extends BaseActivity implements RegisterContr
     @Override
     public void setPresenter(RegisterContract.Presenter presenter) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 }

@@ -118,7 +118,7 @@ public class SettingActivity extends BaseActivity implements FloatingLayer.Float
             }
         }
         // The listener is set on an application-wide instance, so this activity receives its
-        // callbacks while it is registered.
+        // callbacks while it is registered. onDestroy clears it.
         FloatingLayer.getInstance(this.getApplicationContext()).setListener(this);
         // Music state is read from the layer once here. After that it is kept locally and flipped
         // only in onClick().
@@ -249,6 +249,12 @@ public class SettingActivity extends BaseActivity implements FloatingLayer.Float
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FloatingLayer.getInstance(this.getApplicationContext()).setListener(null);
+    }
 
     @Override
     public void onShow() {

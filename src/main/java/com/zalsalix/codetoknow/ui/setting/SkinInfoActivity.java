@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -273,6 +274,22 @@ public class SkinInfoActivity extends BaseActivity {
         } else if (skinUseState == 1) {
             skinStateButton.setClickable(false);
         } else if (skinUseState == 2) {
+            // File collapses the doubled separator, so these name the same paths that
+            // checkButtonState tests.
+            File zipfile = new File(filepath + File.separator + changeSkinListBean.getSkinId() + ".zip");
+            File filetemp = new File(filepath + File.separator + changeSkinListBean.getSkinId());
+            if (!filetemp.exists() && filetemp.isDirectory()) {
+                filetemp.mkdirs();
+            }
+            try {
+                // The unzip runs on the UI thread, before the theme preferences are written: a
+                // failed unzip leaves the current theme in place.
+                upZipFile(zipfile, String.valueOf(filetemp));
+            } catch (IOException e) {
+                e.printStackTrace();
+                showToast("皮肤解压失败");
+                return;
+            }
             PreferenceUtils.setPrefString(SkinInfoActivity.this, "current_theme_name", changeSkinListBean.getSkinName());
             PreferenceUtils.setPrefString(SkinInfoActivity.this, "currentTheme", changeSkinListBean.getSkinId());
             PreferenceUtils.setPrefString(SkinInfoActivity.this, "sy_title", changeSkinListBean.getColor().getSyTitle());
@@ -285,20 +302,6 @@ public class SkinInfoActivity extends BaseActivity {
             PreferenceUtils.setPrefString(SkinInfoActivity.this, "fx_color", changeSkinListBean.getColor().getFx());
             PreferenceUtils.setPrefString(SkinInfoActivity.this, "grzx_color", changeSkinListBean.getColor().getGrzx());
 
-            // File collapses the doubled separator, so these name the same paths that
-            // checkButtonState tests.
-            File zipfile = new File(filepath + File.separator + changeSkinListBean.getSkinId() + ".zip");
-            File filetemp = new File(filepath + File.separator + changeSkinListBean.getSkinId());
-            if (!filetemp.exists() && filetemp.isDirectory()) {
-                filetemp.mkdirs();
-            }
-            try {
-                // The unzip runs on the UI thread. The theme preferences are already written
-                // before it, and an IOException here is only printed.
-                upZipFile(zipfile, String.valueOf(filetemp));
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
             // Read back from preferences, so this is the getTy() value stored just above.
             String color_primary = PreferenceUtils.getPrefString(SkinInfoActivity.this, "color_primary", "#56D9FD");
             skinStateButton.setBackgroundColor(Color.parseColor(color_primary));
@@ -341,6 +344,11 @@ public class SkinInfoActivity extends BaseActivity {
             File desFile = new File(str);
             //跳过会解压到目标文件夹之外的条目
             if (!desFile.getCanonicalPath().startsWith(desDir.getCanonicalPath() + File.separator)) {
+                in.close();
+                continue;
+            }
+            if (entry.isDirectory()) {
+                desFile.mkdirs();
                 in.close();
                 continue;
             }
@@ -391,6 +399,15 @@ public class SkinInfoActivity extends BaseActivity {
             // Only the download enqueued by this instance matches. Downloads started from an
             // earlier screen do not update this one.
             if (longExtra == reference) {
+                // A failed or cancelled download is told of too: only a successful one is used.
+                Cursor cursor = ((DownloadManager) getSystemService(DOWNLOAD_SERVICE)).query(new DownloadManager.Query().setFilterById(reference));
+                boolean successful = cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+                cursor.close();
+                if (!successful) {
+                    skinStateButton.setEnabled(true);
+                    skinStateButton.setText("下载");
+                    return;
+                }
                 new Thread(new Runnable() {
                     @Override
                     public void run() {

@@ -75,7 +75,7 @@ public class UpdateMobileActivity_1 extends BaseActivity {
                     mEditOldPassword.setInputType(InputType.TYPE_CLASS_TEXT
                             | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
-                    mEditOldPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mEditOldPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     mImgHide.setImageLevel(1);
                 }
                 pwdShow = !pwdShow;

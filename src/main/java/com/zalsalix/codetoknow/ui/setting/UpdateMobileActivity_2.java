@@ -185,4 +185,12 @@ public class UpdateMobileActivity_2 extends BaseActivity  implements RegisterCon
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
 }

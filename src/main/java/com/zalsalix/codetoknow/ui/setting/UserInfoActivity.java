@@ -2,6 +2,7 @@ package com.zalsalix.codetoknow.ui.setting;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -9,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
@@ -290,6 +292,18 @@ public class UserInfoActivity extends BaseActivity {
         getUserInfo();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("fileUri", fileUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        fileUri = savedInstanceState.getParcelable("fileUri");
+    }
+
     /**
      * Bottom popup for choosing the avatar source. It is anchored to the clicked row and dims the
      * window until dismissed.
@@ -439,7 +453,12 @@ public class UserInfoActivity extends BaseActivity {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
-        startActivityForResult(intent, REQUEST_CROP_PHOTO);
+        // The crop action is not part of the platform: a device may have no app that answers it.
+        try {
+            startActivityForResult(intent, REQUEST_CROP_PHOTO);
+        } catch (ActivityNotFoundException e) {
+            showToast("未找到可裁剪图片的应用");
+        }
     }
 
     @Override
@@ -471,11 +490,16 @@ public class UserInfoActivity extends BaseActivity {
                     }
                     break;
                 case REQUEST_CROP_PHOTO:
-                    choosePickPopupWindow.dismiss();
+                    if (choosePickPopupWindow != null) {
+                        choosePickPopupWindow.dismiss();
+                    }
                     // Because return-data is true, the cropped image comes back as a Bitmap extra.
                     // It is encoded to a string for upload, and the profile is reloaded after the
                     // response.
                     Bitmap bitmap = data.getParcelableExtra("data");
+                    if (bitmap == null) {
+                        break;
+                    }
                     RequestBody requestBody = new RequestBody(this);
                     requestBody.setHeadImg(BitmapStringUtils.bitmaptoString(bitmap));
                     RequestUtils.createApi().uploadHeadImg(requestBody).subscribeOn(Schedulers.io())

@@ -58,8 +58,9 @@ public class FindPasswordActivityTest extends LoginScreens {
         assertFalse(find.isFinishing());
         assertEquals("123456", user("张小明", "password"));
 
-        // The name picked for the number before stays; the server refuses a code for a number
-        // nobody registered, and both send buttons work again.
+        // Asked for before the name lookup for the new number has answered (and dropped the name
+        // picked before), the server refuses a code for a number nobody registered, and both send
+        // buttons work again.
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         type(find, R.id.edit_phone, "13900000000");
         click(find, R.id.btn_sendCode);

@@ -36,7 +36,7 @@ public class LoginActivityTest extends LoginScreens {
 
         EditText password = (EditText) login.findViewById(R.id.edit_password);
         click(login, R.id.img_hide);
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
         click(login, R.id.img_hide);
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
 

@@ -2,6 +2,7 @@ package com.zalsalix.codetoknow.ui.setting;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -100,6 +101,10 @@ public class AccountTest extends MineScreens {
         tapAndWaitForToast(reset, R.id.txtv_sendYYCode, "发送成功");
         String code = stored(() -> server.store.codes.get(mobile));
         type(reset, R.id.edit_new_password, "abc12345");
+        // Shown, the password stays text.
+        reset.findViewById(R.id.img_hide).performClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                ((EditText) reset.findViewById(R.id.edit_new_password)).getInputType());
         type(reset, R.id.edit_vCode, code.equals("000000") ? "111111" : "000000");
         tapAndWaitForToast(reset, R.id.btn_submit, "验证码错误");
         assertFalse(reset.isFinishing());

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -18,11 +19,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +62,7 @@ public class SkinTest extends MineScreens {
     public void aDownloadedSkinIsUnzippedAndAppliedToTheRestartedApp() throws Exception {
         ChangeSkinActivity skins = open(settings(), R.id.setting_change_skin, ChangeSkinActivity.class);
         RecyclerView grid = grid(skins);
-        assertEquals("已下载", text(grid.getChildAt(0), R.id.use_state_tv));
+        assertEquals("正在使用", text(grid.getChildAt(0), R.id.use_state_tv));
         assertEquals("未下载", text(grid.getChildAt(1), R.id.use_state_tv));
         SkinInfoActivity info = skinInfo(skins, 1);
         assertEquals("海洋", text(info, R.id.skin_name));
@@ -67,14 +71,7 @@ public class SkinTest extends MineScreens {
         assertEquals("下载", button.getText().toString());
         button.performClick();
 
-        // The system's part: the download manager fetches the file into the request's destination,
-        // then tells of it.
-        long id = PreferenceUtils.getPrefLong(app, "dr", -1L);
-        ShadowDownloadManager.ShadowRequest request = shadowOf(((ShadowDownloadManager) shadowOf(
-                (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE))).getRequest(id));
-        assertEquals(server.base() + "theme/t-2001.zip", request.getUri().toString());
-        Files.write(new File(request.getDestination().getPath()).toPath(), fetch(request.getUri().toString()));
-        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        toldOf(fetched(DownloadManager.STATUS_SUCCESSFUL, false));
         waitFor(() -> "使用".contentEquals(button.getText()));
         waitFor(() -> stored(() -> server.store.data.getAsJsonArray("themes").get(0).getAsJsonObject().getAsJsonArray("list")
                 .get(1).getAsJsonObject().get("downTimes").getAsInt()) == 1);
@@ -89,6 +86,8 @@ public class SkinTest extends MineScreens {
         // The server's placeholder pictures are 12 pixels wide.
         ImageView tabBar = restarted.findViewById(R.id.tab_bg_iv);
         assertEquals(12, ((BitmapDrawable) tabBar.getDrawable()).getBitmap().getWidth());
+        // The zip's folder is unzipped as a folder, with its picture in it.
+        assertTrue(new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "t-2001/preview/preview1.png").isFile());
 
         ChangeSkinActivity again = Robolectric.buildActivity(ChangeSkinActivity.class).setup().get();
         assertEquals("默认", text(grid(again).getChildAt(0), R.id.use_state_tv));
@@ -97,6 +96,68 @@ public class SkinTest extends MineScreens {
         ((Button) standard.findViewById(R.id.skin_state_button)).performClick();
         assertEquals("default", PreferenceUtils.getPrefString(app, "currentTheme", ""));
         started(standard, Main2Activity.class);
+    }
+
+    /**
+     * The download manager's part: it ends the download asked for last with that status, having
+     * fetched its zip into the request's destination if successful (half of it, if cut short).
+     * Returns its id.
+     */
+    private long fetched(int status, boolean cutShort) throws Exception {
+        long id = PreferenceUtils.getPrefLong(app, "dr", -1L);
+        ShadowDownloadManager.ShadowRequest request = shadowOf(((ShadowDownloadManager) shadowOf(
+                (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE))).getRequest(id));
+        assertEquals(server.base() + "theme/t-2001.zip", request.getUri().toString());
+        if (status == DownloadManager.STATUS_SUCCESSFUL) {
+            byte[] zip = fetch(request.getUri().toString());
+            Files.write(new File(request.getDestination().getPath()).toPath(), cutShort ? Arrays.copyOf(zip, zip.length / 2) : zip);
+        }
+        request.setStatus(status);
+        return id;
+    }
+
+    /** The download manager tells of the end of the download. */
+    private void toldOf(long id) {
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+    }
+
+    @Test
+    public void aFailedDownloadOrUnzipLeavesTheThemeAsItWas() throws Exception {
+        ioOnTheCallingThread();
+        SkinInfoActivity info = skinInfo(open(settings(), R.id.setting_change_skin, ChangeSkinActivity.class), 1);
+        Button button = info.findViewById(R.id.skin_state_button);
+        button.performClick();
+        toldOf(fetched(DownloadManager.STATUS_FAILED, false));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("下载", button.getText().toString());
+        assertTrue(button.isEnabled());
+        assertEquals(0, (int) stored(() -> server.store.data.getAsJsonArray("themes").get(0).getAsJsonObject()
+                .getAsJsonArray("list").get(1).getAsJsonObject().get("downTimes").getAsInt()));
+
+        // Tried again, the download is cut short: its zip can't be unzipped.
+        button.performClick();
+        toldOf(fetched(DownloadManager.STATUS_SUCCESSFUL, true));
+        waitFor(() -> "使用".contentEquals(button.getText()));
+        button.performClick();
+        assertEquals("皮肤解压失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("default", PreferenceUtils.getPrefString(app, "currentTheme", "default"));
+        assertFalse(info.isFinishing());
+    }
+
+    @Test
+    public void aDownloadDoneBeforeTheListHasComeShowsInTheList() throws Exception {
+        SettingActivity settings = settings();
+        skinInfo(open(settings, R.id.setting_change_skin, ChangeSkinActivity.class), 1)
+                .findViewById(R.id.skin_state_button).performClick();
+        long id = fetched(DownloadManager.STATUS_SUCCESSFUL, false);
+        ChangeSkinActivity again;
+        // The list is slow to come: the server answers once the download has been told of.
+        synchronized (server.store) {
+            again = open(settings, R.id.setting_change_skin, ChangeSkinActivity.class);
+            toldOf(id);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("已下载", text(grid(again).getChildAt(1), R.id.use_state_tv));
     }
 
     @Test

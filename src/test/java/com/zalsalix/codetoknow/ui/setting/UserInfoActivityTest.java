@@ -14,9 +14,14 @@ import com.zalsalix.codetoknow.ui.main.Main2Activity;
 import com.zalsalix.codetoknow.utils.PreferenceUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +62,38 @@ public class UserInfoActivityTest extends MineScreens {
         ImageView head = tab.findViewById(R.id.mine_user_head);
         waitFor(() -> loaded(head));
         assertEquals(user("张小明", "url"), PreferenceUtils.getPrefString(tab, "headimg", ""));
+    }
+
+    @Test
+    public void aCropEndedInARecreatedScreenIsUploaded() {
+        ActivityController<UserInfoActivity> screen = Robolectric.buildActivity(UserInfoActivity.class,
+                started(mineTab(), R.id.mine_user_info_rl, UserInfoActivity.class)).setup();
+        screen.get().findViewById(R.id.user_info_head_icon_rl).performClick();
+        popup(R.id.item_select_head_popup_btn_pick_photo).performClick();
+        Intent pick = shadowOf(screen.get()).getNextStartedActivity();
+        shadowOf(screen.get()).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = shadowOf(screen.get()).getNextStartedActivity();
+        // The system makes the screen anew while the cropper shows (the device is turned).
+        UserInfoActivity info = screen.recreate().get();
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888)));
+        waitFor(() -> !user("张小明", "url").isEmpty());
+    }
+
+    @Test
+    public void withNoCropperAPickedPictureIsToldOfAndTheScreenStays() {
+        UserInfoActivity info = open(mineTab(), R.id.mine_user_info_rl, UserInfoActivity.class);
+        info.findViewById(R.id.user_info_head_icon_rl).performClick();
+        popup(R.id.item_select_head_popup_btn_pick_photo).performClick();
+        Intent pick = shadowOf(info).getNextStartedActivity();
+        // No app on this device answers the crop action.
+        shadowOf(info.getApplication()).checkActivities(true);
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertNull(shadowOf(info).getNextStartedActivity());
+        assertEquals("未找到可裁剪图片的应用", ShadowToast.getTextOfLatestToast());
+        assertFalse(info.isFinishing());
     }
 
     @Test
