@@ -68,8 +68,7 @@ class PracticeEndpoints {
             }
             // Each question of the practice counts once, by its id; one not sent is wrong. The
             // verdict is the result each screen computes (1 right): typed answers are judged on
-            // the phone and their text is not sent, and a choice that is right sends no answerId,
-            // so an answerId left over from an earlier choice can't decide it.
+            // the phone and their text is not sent; the answerIds sent are kept with the result.
             JsonArray right = new JsonArray();
             JsonArray wrong = new JsonArray();
             for (JsonElement e : big.getAsJsonArray("smallQuestion")) {
@@ -90,6 +89,7 @@ class PracticeEndpoints {
             result.addProperty("time", call.get("time").isEmpty() ? 0 : call.number("time"));
             result.add("right", right);
             result.add("wrong", wrong);
+            result.add("answers", sent.getAsJsonArray("smallQuestion"));
             // The newest result comes first in the mistake book.
             JsonArray results = call.store.list("practiceResults");
             JsonArray reordered = new JsonArray();

@@ -21,8 +21,8 @@ public class ClockService extends IntentService {
     private static final String EXTRA_TIME = "com.zalsalix.codetoknow.receiver.extra.TIME";
 
     /**
-     * The elapsed count lives in this instance and is never reset here, so only a new service
-     * instance starts again at 0:00.
+     * The elapsed count lives in this instance. A stop resets it, so the next begin starts again
+     * at 0:00.
      */
     private int minute = 0;
     private int second = 0;
@@ -32,8 +32,8 @@ public class ClockService extends IntentService {
 
     public ClockService() {
         super("ClockService");
-        // Timer.cancel makes a Timer unusable for further scheduling, so a begin after a stop
-        // needs a fresh instance.
+        // Timer.cancel makes a Timer unusable for further scheduling, so a stop puts a fresh one
+        // in its place for a begin that comes before this instance is destroyed.
         timer = new Timer();
     }
 
@@ -89,6 +89,9 @@ public class ClockService extends IntentService {
                 Looper.loop();
             } else if (ACTION_STOP.equals(action)) {
                 timer.cancel();
+                timer = new Timer();
+                minute = 0;
+                second = 0;
                 stopSelf();
             }
         }

@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -87,6 +88,7 @@ public class ClozeTestActivity extends BaseSaveInstanceStateActivity {
     private int blankSize = 0;
     private List<EditText> editTexts = new ArrayList<>();
     private int totalTime;
+    private Subscription subscription;
     /**
      * One entry per small question of the loaded passage, in the same order, built before the
      * selector list is trimmed to five. An id stays null until a box of that question is edited,
@@ -199,10 +201,11 @@ public class ClozeTestActivity extends BaseSaveInstanceStateActivity {
             editText.setGravity(Gravity.CENTER);
             editText.setSingleLine();
             // The visible-password variation keeps the keyboard from offering word suggestions.
-            // Restores any answer cached for this blank.
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            // Restores any answer cached for this blank; the cache's " " default shows as empty,
+            // so what the user types is not compared with a space around it.
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             editText.setTextSize(15);
-            editText.setText(bigQuestionBean.getSmallQuestion().get(currentQuestionPosition).getAnswer().get(i).getCacheAnswer());
+            editText.setText(bigQuestionBean.getSmallQuestion().get(currentQuestionPosition).getAnswer().get(i).getCacheAnswer().trim());
             editText.setTextColor(ContextCompat.getColor(this, R.color.question_text_color_light));
             editText.setTag(i);
             // Keeps the keyboard from switching to its full-screen editor in landscape.
@@ -350,6 +353,10 @@ public class ClozeTestActivity extends BaseSaveInstanceStateActivity {
                 switchOriginal();
                 break;
             case R.id.btn_commit:
+                // There is nothing to commit until the detail has loaded.
+                if (practiceDetail == null) {
+                    break;
+                }
                 //判断是否有未答题目
                 List<String> ids = new ArrayList<>();
                 // Only the count matters. A question counts as answered once its save entry has an
@@ -467,7 +474,7 @@ public class ClozeTestActivity extends BaseSaveInstanceStateActivity {
      */
     private void initTimer(final int limitTime) {
         ClockService.startActionBegin(this,limitTime);
-        RxBus.getDefault()
+        subscription = RxBus.getDefault()
                 .toObservable(TimerEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -493,7 +500,10 @@ public class ClozeTestActivity extends BaseSaveInstanceStateActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Stops the clock service when this screen is destroyed by any route, back, exit dialog or
-        // the system.
+        // the system, and drops the bus subscription so later ticks no longer touch its views.
         ClockService.startActionStop(this);
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
     }
 }

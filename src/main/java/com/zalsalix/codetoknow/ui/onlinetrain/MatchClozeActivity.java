@@ -93,6 +93,7 @@ public class MatchClozeActivity extends BaseSaveInstanceStateActivity {
      */
     private int currentPos;   //选中的是第几个填空
     private Subscription subscription;
+    private Subscription timerSubscription;
     private PracticeDetail practiceDetail;
     /**
      * Elapsed value from the last TimerEvent; commit sends it with the answers.
@@ -250,12 +251,16 @@ public class MatchClozeActivity extends BaseSaveInstanceStateActivity {
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 //记录作答小题的id，提交时据此判断是否全部作答
                 saveSmallQuestionBeans.get(currentPos).setId(bigQuestionBean.getSmallQuestion().get(currentPos).getId());
-                // commit passes these flags to the analysis screen through practiceDetail.
+                // commit passes these flags to the analysis screen through practiceDetail. Only the
+                // option chosen last for this blank stays selected.
+                for (int i = 0; i < bigQuestionBean.getSmallQuestion().get(currentPos).getAnswer().size(); i++) {
+                    bigQuestionBean.getSmallQuestion().get(currentPos).getAnswer().get(i).setUserSelected(0);
+                }
                 bigQuestionBean.getSmallQuestion().get(currentPos).getAnswer().get(pos).setUserSelected(1); //设置为已选中
                 // The review reads the answer given from the first option's cacheAnswer, as the typed screens keep it.
                 bigQuestionBean.getSmallQuestion().get(currentPos).getAnswer().get(0).setCacheAnswer(bigQuestionBean.getSmallQuestion().get(currentPos).getAnswer().get(pos).getAnswerContent());
+                saveSmallQuestionBeans.get(currentPos).setAnswerId(bigQuestionBean.getSmallQuestion().get(currentPos).getAnswer().get(pos).getId());
                 if (bigQuestionBean.getSmallQuestion().get(currentPos).getAnswer().get(pos).getIsRight() == 0) {
-                    saveSmallQuestionBeans.get(currentPos).setAnswerId(bigQuestionBean.getSmallQuestion().get(currentPos).getAnswer().get(pos).getId());
                     saveSmallQuestionBeans.get(currentPos).setResult(0);
                 } else {
                     saveSmallQuestionBeans.get(currentPos).setResult(1);
@@ -320,11 +325,14 @@ public class MatchClozeActivity extends BaseSaveInstanceStateActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the countdown service and drops the bus subscription, so later events no longer
+        // Stops the countdown service and drops the bus subscriptions, so later events no longer
         // touch this activity's views.
         ClockService.startActionStop(this);
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
+        }
+        if (timerSubscription != null && !timerSubscription.isUnsubscribed()) {
+            timerSubscription.unsubscribe();
         }
     }
 
@@ -337,6 +345,10 @@ public class MatchClozeActivity extends BaseSaveInstanceStateActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_commit:
+                // There is nothing to commit until the question detail has loaded.
+                if (practiceDetail == null) {
+                    break;
+                }
                 // Counts blanks whose id was set in blankClick. Entries that were never answered
                 // keep a null id.
                 ArrayList<String> arrayList = new ArrayList<>();
@@ -418,7 +430,7 @@ public class MatchClozeActivity extends BaseSaveInstanceStateActivity {
      */
     private void initTimer(final int limitTime) {
         ClockService.startActionBegin(this,limitTime);
-        RxBus.getDefault().toObservable(TimerEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new EventSubscriber<TimerEvent>() {
+        timerSubscription = RxBus.getDefault().toObservable(TimerEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new EventSubscriber<TimerEvent>() {
             @Override
             public void onNextDo(TimerEvent timerEvent) {
                 totalTime = timerEvent.getSecond();

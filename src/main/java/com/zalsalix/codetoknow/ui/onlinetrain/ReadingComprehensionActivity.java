@@ -40,6 +40,7 @@ import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -82,6 +83,7 @@ public class ReadingComprehensionActivity extends BaseSaveInstanceStateActivity 
      * result screen.
      */
     private int totalTime;
+    private Subscription subscription;
 
     //适配器
     private BaseQuickAdapter<PracticeDetail.BigQuestionBean.SmallQuestionBean, BaseViewHolder> bottomAdapter;
@@ -183,9 +185,9 @@ public class ReadingComprehensionActivity extends BaseSaveInstanceStateActivity 
                             // 设置当前点击项
                             bigQuestionBean.getSmallQuestion().get(currentQuestionPosition).getAnswer().get(helper.getAdapterPosition()).setUserSelected(1);
                             // 添加答案及结果
+                            saveSmallQuestionBeans.get(currentQuestionPosition).setAnswerId(bigQuestionBean.getSmallQuestion()
+                                    .get(currentQuestionPosition).getAnswer().get(helper.getAdapterPosition()).getId());
                             if (bigQuestionBean.getSmallQuestion().get(currentQuestionPosition).getAnswer().get(helper.getAdapterPosition()).getIsRight() == 0) {
-                                saveSmallQuestionBeans.get(currentQuestionPosition).setAnswerId(bigQuestionBean.getSmallQuestion()
-                                        .get(currentQuestionPosition).getAnswer().get(helper.getAdapterPosition()).getId());
                                 saveSmallQuestionBeans.get(currentQuestionPosition).setResult(0);
                             } else {
                                 saveSmallQuestionBeans.get(currentQuestionPosition).setResult(1);
@@ -289,7 +291,7 @@ public class ReadingComprehensionActivity extends BaseSaveInstanceStateActivity 
     private void initTimer(int limitTime) {
         ClockService.startActionBegin(this, limitTime);
         
-        RxBus.getDefault().toObservable(TimerEvent.class)
+        subscription = RxBus.getDefault().toObservable(TimerEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new EventSubscriber<TimerEvent>() {
@@ -479,6 +481,10 @@ public class ReadingComprehensionActivity extends BaseSaveInstanceStateActivity 
 
                 break;
             case R.id.btn_commit:
+                // There is nothing to commit until the detail has loaded.
+                if (practiceDetail == null) {
+                    break;
+                }
                 // Only the count of non-null ids matters. Each "has" marks one answered
                 // sub-question.
                 List<String> commitList = new ArrayList<>();
@@ -570,8 +576,11 @@ public class ReadingComprehensionActivity extends BaseSaveInstanceStateActivity 
     protected void onDestroy() {
         super.onDestroy();
         // Stops the countdown service when the screen goes away, whether or not the answers were
-        // submitted.
+        // submitted, and drops the bus subscription so later ticks no longer touch its views.
         ClockService.startActionStop(this);
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
     }
 
     /**
@@ -585,7 +594,10 @@ public class ReadingComprehensionActivity extends BaseSaveInstanceStateActivity 
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Rebuilds the answer list and the option adapter, and reloads the detail through the
-        // usual init path. It also starts another timer subscription.
+        // usual init path. Its timer subscription takes the place of the one dropped here.
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         initView(null);
     }
 }

@@ -39,6 +39,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -76,6 +77,7 @@ public class TableReadingActivity extends BaseSaveInstanceStateActivity {
     private PracticeDetail.BigQuestionBean bigQuestionBean;
     private PracticeDetail practiceDetail;
     private int totalTime;
+    private Subscription subscription;
     private boolean isOriginal = false;
     private int blankSize = 0;
     /**
@@ -149,7 +151,12 @@ public class TableReadingActivity extends BaseSaveInstanceStateActivity {
                         pen.setVisibility(View.GONE);
                     }
                 });
-                answerEt.addTextChangedListener(new TextWatcher() {
+                // A recycled row still has the watcher and text of the row it showed before: the
+                // old watcher goes first, then the box shows this row's cached answer (its " "
+                // default as empty).
+                answerEt.removeTextChangedListener((TextWatcher) answerEt.getTag());
+                answerEt.setText(item.getAnswer().get(0).getCacheAnswer().trim());
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -175,7 +182,9 @@ public class TableReadingActivity extends BaseSaveInstanceStateActivity {
                     @Override
                     public void afterTextChanged(Editable s) {
                     }
-                });
+                };
+                answerEt.addTextChangedListener(watcher);
+                answerEt.setTag(watcher);
 
             }
         };
@@ -227,6 +236,10 @@ public class TableReadingActivity extends BaseSaveInstanceStateActivity {
                 }
                 break;
             case R.id.btn_commit:
+                // There is nothing to commit until the detail has loaded.
+                if (practiceDetail == null) {
+                    break;
+                }
                 // Counts blanks that were ever edited. Clearing a blank keeps its id, so it still
                 // counts as done.
                 List<String> finishList = new ArrayList<>();
@@ -300,7 +313,7 @@ public class TableReadingActivity extends BaseSaveInstanceStateActivity {
      */
     private void initTimer(final int limitTime) {
         ClockService.startActionBegin(this, limitTime);
-        RxBus.getDefault().toObservable(TimerEvent.class)
+        subscription = RxBus.getDefault().toObservable(TimerEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new EventSubscriber<TimerEvent>() {
@@ -324,7 +337,11 @@ public class TableReadingActivity extends BaseSaveInstanceStateActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the clock on every exit path, including the exit dialog and the back button.
+        // Stops the clock on every exit path, including the exit dialog and the back button, and
+        // drops the bus subscription so later ticks no longer touch this activity's views.
         ClockService.startActionStop(this);
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
     }
 }

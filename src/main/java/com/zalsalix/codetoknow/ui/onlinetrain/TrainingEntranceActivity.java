@@ -49,7 +49,8 @@ public class TrainingEntranceActivity extends BaseSaveInstanceStateActivity {
     private String type;
     /**
      * Index into microClassroomLists of the highlighted tab. The click handlers read it again at
-     * click time, so it always reflects the tab chosen last.
+     * click time, so it always reflects the tab chosen last, other than the one that only opens a
+     * web page.
      */
     private int currentPos = 0;
     private List<MicroClassroomList> microClassroomLists;
@@ -233,8 +234,9 @@ public class TrainingEntranceActivity extends BaseSaveInstanceStateActivity {
                     @Override
                     public void onClick(View v) {
                         // currentPos is set before the switch so the redraw at the end highlights
-                        // the clicked tab. This happens even for the tab that opens a web page
-                        // instead of reloading.
+                        // the clicked tab. The tab that opens a web page loads nothing, so it
+                        // gives the selection back to the tab whose items the grid still shows.
+                        int lastPos = currentPos;
                         currentPos = helper.getAdapterPosition();
                         Intent intent = new Intent(TrainingEntranceActivity.this, CommWebActivityH5.class);
                         switch (microClassroomList.getName()) {
@@ -255,6 +257,7 @@ public class TrainingEntranceActivity extends BaseSaveInstanceStateActivity {
                                 intent.putExtra("target_type", "target_wkt");
                                 intent.putExtra("pUrl", getIntent().getStringExtra("pUrl3"));
                                 startActivity(intent);
+                                currentPos = lastPos;
                                 break;
                             case "任务型阅读":
                                 kind = 4;

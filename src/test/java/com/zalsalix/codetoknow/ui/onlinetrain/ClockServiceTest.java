@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ClockServiceTest {
 
     @Test
-    public void ticksEverySecondOverTheBusUntilStopped() throws Exception {
+    public void ticksEverySecondOverTheBusUntilStoppedAndAgainOnANewBegin() throws Exception {
         List<TimerEvent> ticks = new CopyOnWriteArrayList<>();
         Subscription bus = RxBus.getDefault().toObservable(TimerEvent.class).subscribe(ticks::add);
         // Started and stopped as a practice screen starts and stops it.
@@ -51,6 +51,13 @@ public class ClockServiceTest {
             int count = ticks.size();
             Thread.sleep(2200);
             assertTrue(ticks.size() + " ticks after " + count, ticks.size() <= count + 1);
+
+            // A begin that comes before the stopped service is gone starts the clock again at 0:00.
+            ticks.clear();
+            ClockService.startActionBegin(app, 300);
+            clock.withIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).startCommand(0, 3);
+            waitFor(() -> ticks.size() >= 1);
+            assertEquals("0:01", ticks.get(0).getTimeStr());
         } finally {
             stop.run();
             clock.destroy();

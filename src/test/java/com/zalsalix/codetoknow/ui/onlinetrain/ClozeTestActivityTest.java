@@ -2,6 +2,7 @@ package com.zalsalix.codetoknow.ui.onlinetrain;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
@@ -30,7 +31,10 @@ public class ClozeTestActivityTest extends TrainingTest {
         RelativeLayout.LayoutParams at = (RelativeLayout.LayoutParams) box.getLayoutParams();
         assertEquals(text.getListMap().get(0).get(0).intValue(), at.leftMargin);
         assertEquals(text.getListMap().get(0).get(1).intValue(), at.topMargin);
-        box.setText(answer);
+        // Typed as the keyboard types it, at the box's cursor.
+        box.requestFocus();
+        box.onCreateInputConnection(new EditorInfo()).commitText(answer, 1);
+        assertEquals(answer, box.getText().toString());
     }
 
     private static ClozeTestActivity open() {
@@ -63,5 +67,10 @@ public class ClozeTestActivityTest extends TrainingTest {
         type(again, 2, "English");
         commit(again, "是否要立刻提交答案");
         result(again, 4, 100);
+    }
+
+    @Test
+    public void withoutThePracticeCommitAsksNothing() {
+        commitWithoutDetail(ClozeTestActivity.class);
     }
 }

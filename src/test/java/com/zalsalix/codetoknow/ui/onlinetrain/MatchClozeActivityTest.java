@@ -20,7 +20,7 @@ public class MatchClozeActivityTest extends TrainingTest {
     /** Taps the box over the blank, then the option in the sheet that this opens. */
     private static void pick(MatchClozeActivity match, int blank, String option) {
         View sheet = match.findViewById(R.id.choices_rv);
-        text(match.findViewById(R.id.rlParent), String.valueOf(blank)).performClick();
+        match.findViewById(R.id.rlParent).findViewWithTag(blank - 1).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(sheet).getState());
         text(sheet, option).performClick();
@@ -56,10 +56,18 @@ public class MatchClozeActivityTest extends TrainingTest {
 
         MatchClozeActivity again = retry(result, MatchClozeActivity.class);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        // A blank's choice changed: the one sent is the one chosen last.
+        pick(again, 1, "E. quiet");
         pick(again, 1, "A. dog");
         pick(again, 2, "B. walk");
         pick(again, 3, "C. strong");
         commit(again, "是否要立刻提交答案");
         result(again, 3, 100);
+        assertEquals("a-313-1a", sentAnswerId("p-313", "sq-313-1"));
+    }
+
+    @Test
+    public void withoutThePracticeCommitAsksNothing() {
+        commitWithoutDetail(MatchClozeActivity.class);
     }
 }

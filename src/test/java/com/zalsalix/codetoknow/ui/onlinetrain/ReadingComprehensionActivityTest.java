@@ -15,7 +15,9 @@ import com.zalsalix.codetoknow.ui.onlinetrain.play.MediaPlayActivity;
 import com.zalsalix.codetoknow.utils.RxBus;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -58,6 +60,8 @@ public class ReadingComprehensionActivityTest extends TrainingTest {
         assertEquals("1. When does Tom get up?", text(reading, R.id.question_content_tv));
         choose(reading, 0, "B. At six.");
         choose(reading, 1, "C. On foot.");
+        // The picture first chosen is swimming; the one sent is the one chosen last.
+        choose(reading, 2, "1");
         choose(reading, 2, "0");
         assertEquals("3. What does Tom do after school?", text(reading, R.id.question_content_tv));
 
@@ -71,6 +75,7 @@ public class ReadingComprehensionActivityTest extends TrainingTest {
 
         commit(reading, "是否要立刻提交答案");
         AnalysisResultActivity result = result(reading, 1, 100);
+        assertEquals("a-301-3a", sentAnswerId("p-301", "sq-301-3"));
         assertEquals("本次得分100    耗时5分1秒", text(result, R.id.tv_result_2));
         // The video button plays the practice's video, as the server's practice names it.
         assertEquals("v-301", started(result, R.id.img_result_1, MediaPlayActivity.class).getStringExtra("videoKey"));
@@ -128,6 +133,26 @@ public class ReadingComprehensionActivityTest extends TrainingTest {
         assertEquals("v-301-2", started(review, MediaPlayActivity.class).getStringExtra("videoKey"));
         review.findViewById(R.id.btn_back).performClick();
         assertTrue(review.isFinishing());
+    }
+
+    @Test
+    public void withoutThePracticeCommitAsksNothing() {
+        commitWithoutDetail(ReadingComprehensionActivity.class);
+    }
+
+    @Test
+    public void aClosedScreenNoLongerFollowsTheClock() {
+        ActivityController<ReadingComprehensionActivity> screen = Robolectric.buildActivity(ReadingComprehensionActivity.class,
+                new Intent().putExtra("readingid", "p-301")).setup();
+        ReadingComprehensionActivity reading = screen.get();
+        waitFor(() -> {
+            RxBus.getDefault().post(new TimerEvent("0:01", false, 1));
+            return "0:01".equals(text(reading, R.id.counter));
+        });
+        screen.pause().stop().destroy();
+        RxBus.getDefault().post(new TimerEvent("0:02", false, 2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0:01", text(reading, R.id.counter));
     }
 
     @Test

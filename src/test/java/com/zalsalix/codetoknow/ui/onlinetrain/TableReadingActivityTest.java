@@ -43,4 +43,9 @@ public class TableReadingActivityTest extends TrainingTest {
         commit(again, "是否要立刻提交答案");
         result(again, 2, 100);
     }
+
+    @Test
+    public void withoutThePracticeCommitAsksNothing() {
+        commitWithoutDetail(TableReadingActivity.class);
+    }
 }

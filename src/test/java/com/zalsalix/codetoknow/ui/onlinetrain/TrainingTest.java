@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.zalsalix.codetoknow.R;
 import com.zalsalix.codetoknow.ServerTest;
 import com.zalsalix.codetoknow.ui.dealquestion.FindMainActivity;
@@ -18,11 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +88,27 @@ public abstract class TrainingTest extends ServerTest {
         activity.findViewById(R.id.btn_commit).performClick();
         assertEquals(words, text(ShadowDialog.getLatestDialog(), R.id.content_tv));
         ShadowDialog.getLatestDialog().findViewById(R.id.image_left).performClick();
+    }
+
+    /** A practice screen whose detail the server doesn't give (no such practice): commit asks nothing. */
+    protected static void commitWithoutDetail(Class<? extends Activity> screen) {
+        Activity activity = Robolectric.buildActivity(screen, new Intent().putExtra("readingid", "p-300")).setup().get();
+        waitFor(() -> "习题不存在".equals(ShadowToast.getTextOfLatestToast()));
+        activity.findViewById(R.id.btn_commit).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** The answerId the user's last commit of the practice sent for the question. */
+    protected String sentAnswerId(String practice, String question) {
+        return stored(() -> {
+            for (JsonElement e : server.store.find("practiceResults", "userId", "u-1001", "practiceId", practice).getAsJsonArray("answers")) {
+                JsonObject answer = e.getAsJsonObject();
+                if (answer.has("id") && answer.get("id").getAsString().equals(question)) {
+                    return answer.has("answerId") ? answer.get("answerId").getAsString() : null;
+                }
+            }
+            return null;
+        });
     }
 
     /** The result screen the practice opens once savePractice has answered. */

@@ -161,7 +161,7 @@ public class AnalysisBean {
          * A sub-question under a big question. answer is null until set, so callers must check
          * before iterating; seqNo reads as 0 when never set.
          */
-        public static class SmallQuestionBean {
+        public static class SmallQuestionBean implements Serializable {
 
             private String id;
             private String questionContent;
@@ -258,7 +258,7 @@ public class AnalysisBean {
              * One answer choice of a small question. isRight and seqNo are plain ints, so when
              * nothing sets them they read as 0.
              */
-            public static class AnswerBean implements MultiItemEntity {
+            public static class AnswerBean implements Serializable, MultiItemEntity {
 
                 private String id;
                 private String answerContent;
