@@ -25,6 +25,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -42,6 +43,7 @@ public class CodeSearchActivity extends BaseActivity {
     private CodeExistBean.BaseDataBean dataBean;
     private List<CodeExistBean.BaseDataBean.VideoListBean> videoList;
     private BaseQuickAdapter<CodeExistBean.BaseDataBean.VideoListBean, BaseViewHolder> adapter;
+    private Subscription subscription;
 
     @Override
     protected int getContentView() {
@@ -80,7 +82,7 @@ public class CodeSearchActivity extends BaseActivity {
         });
         // Each WatchEvent carries a row position; setting a non-empty time there flips that row to
         // 已看过 on the next redraw.
-        RxBus.getDefault().toObservable(WatchEvent.class)
+        subscription = RxBus.getDefault().toObservable(WatchEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new EventSubscriber<WatchEvent>() {
@@ -92,6 +94,15 @@ public class CodeSearchActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops the bus subscription, so later events no longer reach this screen's list.
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
     }
 
     public static void startAction(Context context, CodeExistBean.BaseDataBean dataBean) {

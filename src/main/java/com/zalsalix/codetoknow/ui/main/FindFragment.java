@@ -45,6 +45,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * Shows a list of apps and, as its header, a banner plus a task list, all filled from one
  * discovery request.
@@ -66,6 +68,7 @@ public class FindFragment extends Fragment {
     private String filePath;
 
     private BaseQuickAdapter<FindInfo.AppListBean, BaseViewHolder> appAdapter;
+    private Subscription subscription;
 
 
     /**
@@ -117,7 +120,7 @@ public class FindFragment extends Fragment {
         }
 
         // The response arrives asynchronously. Both lists are built only on success.
-        RequestUtils.createApi().getDiscoveryInfo(new RequestBody(getActivity())).compose(RequestUtils.handleResult())
+        subscription = RequestUtils.createApi().getDiscoveryInfo(new RequestBody(getActivity())).compose(RequestUtils.handleResult())
                 .subscribe(new CommonsSubscriber<FindInfo>() {
                     @Override
                     protected void onSuccess(FindInfo findInfo) {
@@ -156,7 +159,7 @@ public class FindFragment extends Fragment {
                                 try {
                                     startActivity(intent);
                                 } catch (ActivityNotFoundException e) {
-                                    goToMarket(getActivity(), "com.splendor.mrobot2.highschoolExamSchool");
+                                    goToMarket(getActivity(), "com.splendor.mrobot.highSchoolExamSchool");
                                 }
                                 break;
                             case "中考机器人":
@@ -290,5 +293,9 @@ public class FindFragment extends Fragment {
         super.onDestroyView();
         // Clears the injected view fields once the view hierarchy is gone.
         ButterKnife.reset(this);
+        // Drops a discovery reply still on its way, so it cannot reach the cleared fields.
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
     }
 }

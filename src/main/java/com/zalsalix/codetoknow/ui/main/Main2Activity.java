@@ -102,6 +102,11 @@ public class Main2Activity extends BaseSaveInstanceStateActivity {
         if (savedInstanceState != null) {
             // A restored bundle without the key falls back to the mine tab, not the search tab.
             currentTab = savedInstanceState.getInt(CURRENTTAB, MINE_TAB);
+            // The fragment manager has restored the tabs added before; they are taken back here,
+            // so they are shown and hidden rather than added again.
+            searchQuestionFragment = (SearchQuestionFragment) getSupportFragmentManager().findFragmentByTag(String.valueOf(SEARCH_TAB));
+            findFragment = (FindFragment) getSupportFragmentManager().findFragmentByTag(String.valueOf(FIND_TAB));
+            mineFragment = (MineFragment) getSupportFragmentManager().findFragmentByTag(String.valueOf(MINE_TAB));
             replaceFragment(currentTab);
         } else {
             // Only a fragment already picked in this instance is re-shown; otherwise the current
@@ -304,12 +309,13 @@ public class Main2Activity extends BaseSaveInstanceStateActivity {
                 break;
         }
 
-        // A fragment is added to R.id.content only once; afterwards it is only shown.
+        // A fragment is added to R.id.content only once, tagged with its tab; afterwards it is
+        // only shown.
         if (currentFragment.isAdded()) {
             getSupportFragmentManager().beginTransaction().show(currentFragment).commit();
         } else {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.content, currentFragment).commit();
+                    .add(R.id.content, currentFragment, String.valueOf(currentTab)).commit();
         }
     }
 
@@ -319,6 +325,7 @@ public class Main2Activity extends BaseSaveInstanceStateActivity {
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Stores the tab so initView can restore it from savedInstanceState.
         outState.putInt(CURRENTTAB, currentTab);
     }

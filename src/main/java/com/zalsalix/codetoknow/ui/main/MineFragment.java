@@ -46,6 +46,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -111,6 +112,7 @@ public class MineFragment extends Fragment {
 
     private String filepath; // 下载到sd卡中的路径
     private String currentTheme; // 换肤
+    private Subscription subscription;
 
     public static MineFragment newInstance() {
         Bundle bundle = new Bundle();
@@ -146,7 +148,7 @@ public class MineFragment extends Fragment {
      * initTheme runs right away and does not wait for the response.
      */
     private void initView() {
-        RequestUtils.createApi().findUserMessage(new RequestBody(getActivity())).subscribeOn(Schedulers.io())
+        subscription = RequestUtils.createApi().findUserMessage(new RequestBody(getActivity())).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonsSubscriber<Response<UserInfo>>() {
                     @Override
@@ -228,6 +230,10 @@ public class MineFragment extends Fragment {
         super.onDestroyView();
         // Nulls every injected view field so the fragment holds no views after they are destroyed.
         ButterKnife.reset(this);
+        // Drops a profile reply still on its way, so it cannot reach the views nulled above.
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
     }
 
     @OnClick({R.id.mine_btn_message, R.id.mine_setting_ll, R.id.mine_user_info_rl, R.id.mine_voucher_tv, R.id.mine_feedback_rl, R.id.mine_help_rl, R.id.mine_mistake_book_rl})

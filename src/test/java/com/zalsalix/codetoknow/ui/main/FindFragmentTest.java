@@ -4,18 +4,27 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.zalsalix.codetoknow.R;
 import com.zalsalix.codetoknow.ServerTest;
+import com.zalsalix.codetoknow.net.CommonsSubscriber;
 import com.zalsalix.codetoknow.ui.dealquestion.FindMainActivity;
 import com.zalsalix.codetoknow.ui.main.search.CommWebActivityH5;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Collections;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -57,6 +66,24 @@ public class FindFragmentTest extends ServerTest {
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(app);
         robot.performClick();
         assertEquals(app, shadowOf(activity).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void aDiscoveryReplyAfterTheScreenTurnsReachesOnlyTheNewTab() {
+        logIn();
+        ioOnTheCallingThread();
+        ActivityController<Main2Activity> main = Robolectric.buildActivity(Main2Activity.class).setup();
+        // From here the server's replies wait until the test lets them through.
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
+        main.get().findViewById(R.id.relayout_tab02).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.recreate();
+        io.triggerActions();
+        View robot = row((RecyclerView) main.get().findViewById(R.id.find_recycler), 1);
+        assertEquals("中考机器人", text(robot, R.id.item_find_recycler_title));
+        // The reply to the screen that was turned away reaches no view: no error is logged.
+        assertEquals(Collections.emptyList(), ShadowLog.getLogsForTag(CommonsSubscriber.TAG));
     }
 
     @Test

@@ -50,6 +50,11 @@ public class Main2ActivityTest extends ServerTest {
 
         controller.recreate();
         assertTrue(shown(controller.get()) instanceof FindFragment);
+        int visible = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            visible += fragment.isVisible() ? 1 : 0;
+        }
+        assertEquals("the restored tabs are reused, not overlaid", 1, visible);
         assertEquals("the find tab is the active one", Color.parseColor("#33a3e4"),
                 ((TextView) controller.get().findViewById(R.id.txtv_myjigou)).getCurrentTextColor());
     }
@@ -65,8 +70,11 @@ public class Main2ActivityTest extends ServerTest {
     @Test
     public void rewardShowsOnceAfterAFirstLogin() {
         PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "isFirstLogin", "1");
-        Main2Activity first = Robolectric.buildActivity(Main2Activity.class).setup().get();
-        assertTrue(first.getSupportFragmentManager().findFragmentByTag("RewardDialogFragment") != null);
+        ActivityController<Main2Activity> first = Robolectric.buildActivity(Main2Activity.class).setup();
+        assertTrue(first.get().getSupportFragmentManager().findFragmentByTag("RewardDialogFragment") != null);
+        // It stays through a turn of the screen.
+        first.recreate();
+        assertTrue(first.get().getSupportFragmentManager().findFragmentByTag("RewardDialogFragment") != null);
         Main2Activity second = Robolectric.buildActivity(Main2Activity.class).setup().get();
         assertNull(second.getSupportFragmentManager().findFragmentByTag("RewardDialogFragment"));
     }

@@ -1,6 +1,9 @@
 package com.zalsalix.codetoknow.ui.main;
 
+import android.os.Looper;
+
 import com.zalsalix.codetoknow.R;
+import com.zalsalix.codetoknow.net.CommonsSubscriber;
 import com.zalsalix.codetoknow.ui.main.civastore.CivaStoreActivity;
 import com.zalsalix.codetoknow.ui.main.mistake.MistakeBookActivity;
 import com.zalsalix.codetoknow.ui.message.MessageActivity;
@@ -11,8 +14,16 @@ import com.zalsalix.codetoknow.ui.setting.SettingActivity;
 import com.zalsalix.codetoknow.ui.setting.UserInfoActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Collections;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MineFragmentTest extends MineScreens {
 
@@ -32,5 +43,23 @@ public class MineFragmentTest extends MineScreens {
         for (int i = 0; i < rows.length; i++) {
             started(tab, rows[i], screens[i]);
         }
+    }
+
+    @Test
+    public void aProfileReplyAfterTheScreenTurnsReachesOnlyTheNewTab() {
+        logIn();
+        ioOnTheCallingThread();
+        main = Robolectric.buildActivity(Main2Activity.class).setup();
+        // From here the server's replies wait until the test lets them through.
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
+        main.get().findViewById(R.id.relayout_tab03).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.recreate();
+        io.triggerActions();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("张小明", text(main.get(), R.id.mine_user_name));
+        // The reply to the screen that was turned away reaches no view: no error is logged.
+        assertEquals(Collections.emptyList(), ShadowLog.getLogsForTag(CommonsSubscriber.TAG));
     }
 }

@@ -1,22 +1,29 @@
 package com.zalsalix.codetoknow.ui.main;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zalsalix.codetoknow.R;
 import com.zalsalix.codetoknow.ServerTest;
 import com.zalsalix.codetoknow.ui.login.LoginActivity;
 import com.zalsalix.codetoknow.ui.main.bean.CodeExistBean;
 import com.zalsalix.codetoknow.ui.main.search.CommWebActivityH5;
+import com.zalsalix.codetoknow.ui.onlinetrain.play.MediaPlayActivity;
 import com.zalsalix.codetoknow.utils.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SearchQuestionFragmentTest extends ServerTest {
@@ -53,6 +60,29 @@ public class SearchQuestionFragmentTest extends ServerTest {
         assertEquals("http://203.0.113.46:8099/springMVC/userr/answerPage.do?param=CTK-A-0002&terminalType=android&uId=u-1001", answers.getStringExtra("pUrl"));
         assertEquals("zk", answers.getStringExtra("flag"));
         assertEquals("target_dajx", answers.getStringExtra("target_type"));
+    }
+
+    @Test
+    public void aWatchedVideoIsMarkedInTheOpenListOnly() {
+        logIn();
+        ioOnTheCallingThread();
+        Main2Activity activity = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        scan(activity, R.id.image_scan, "search_port", "CTK-V-0001");
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        ActivityController<CodeSearchActivity> first = Robolectric.buildActivity(CodeSearchActivity.class,
+                started(activity, CodeSearchActivity.class)).setup();
+        RecyclerView closed = (RecyclerView) first.get().findViewById(R.id.recycle_video);
+        first.get().findViewById(R.id.img_back).performClick();
+        first.pause().stop().destroy();
+
+        scan(activity, R.id.image_scan, "search_port", "CTK-V-0001");
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        CodeSearchActivity list = Robolectric.buildActivity(CodeSearchActivity.class, started(activity, CodeSearchActivity.class)).setup().get();
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycle_video);
+        tap(rows, row(rows, 1));
+        open(list, MediaPlayActivity.class).onBackPressed();
+        waitFor(() -> text(row(rows, 1), R.id.textView4).equals("已看过"));
+        assertTrue(TextUtils.isEmpty(((CodeExistBean.BaseDataBean.VideoListBean) ((BaseQuickAdapter<?, ?>) closed.getAdapter()).getData().get(1)).getTime()));
     }
 
     @Test

@@ -247,12 +247,13 @@ public class CivaStoreActivity extends BaseActivity {
                     public List<CivaStoreBean> call(String s) {
                         Gson gson = new Gson();
                         String decrypt = null;
-                        // If decryption throws, decrypt stays null. Gson then returns null, and
-                        // onSuccess receives a null list.
+                        // If decryption throws, the error goes to the subscriber's onError, and
+                        // onSuccess receives no list.
                         try {
                             decrypt = EncryptUtils.decryptObject(s);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            throw new IllegalStateException(e);
                         }
                         return gson.fromJson(decrypt, new TypeToken<List<CivaStoreBean>>() {
                         }.getType());

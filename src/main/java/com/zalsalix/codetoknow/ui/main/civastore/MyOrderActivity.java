@@ -49,7 +49,7 @@ public class MyOrderActivity extends BaseActivity implements BaseQuickAdapter.Re
     private static final String PAGESIZE = "5";
     /**
      * Page counter starting at 1. Refresh resets it to 1, and it is raised only just before a
-     * load-more request.
+     * load-more request, and lowered again when that request fails.
      */
     private int pageNo = 1;
 
@@ -191,7 +191,11 @@ public class MyOrderActivity extends BaseActivity implements BaseQuickAdapter.Re
                     @Override
                     public void onFail(String code, String result) {
                         super.onFail(code, result);
-                        // Also runs when a first load or refresh fails.
+                        // Also runs when a first load or refresh fails. A failed page is asked
+                        // for again when the footer is tapped.
+                        if (isLoadMore) {
+                            pageNo--;
+                        }
                         adapter.loadMoreFail();
                     }
                 });

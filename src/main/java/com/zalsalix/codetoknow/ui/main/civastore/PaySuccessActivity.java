@@ -79,6 +79,13 @@ public class PaySuccessActivity extends BaseActivity {
         goMain();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen closed before the five seconds pass no longer returns to the main screen.
+        countDownTimer.cancel();
+    }
+
     private void goMain() {
         // Every tracked activity, this one included, is finished before Main2Activity starts.
         AppManager.getAppManager().finishAllActivity();

@@ -3,8 +3,10 @@ package com.zalsalix.codetoknow.ui.main.civastore;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zalsalix.codetoknow.R;
 import com.zalsalix.codetoknow.ServerTest;
@@ -50,5 +52,28 @@ public class MyOrderActivityTest extends ServerTest {
         waitFor(() -> adapter.getData().size() == 5 && "已支付".equals(text(row(list, 0), R.id.tv_order_status)));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.ll_pay_type).getVisibility());
         assertEquals("支付宝支付", text(row(list, 0), R.id.tv_order_pay_type));
+    }
+
+    @Test
+    public void aFailedPageLoadsWhenItsFooterIsTapped() {
+        logIn();
+        MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycle_order);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> adapter.getData().size() == 5);
+
+        // Page 2 fails once: the server can't read its one order.
+        JsonElement name = stored(() -> server.store.find("orders", "orderNumber", "20260105090000100001").remove("commodityName"));
+        list.scrollToPosition(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> "加载失败，点击重试".equals(((TextView) row(list, 5)).getText().toString()));
+
+        stored(() -> { server.store.find("orders", "orderNumber", "20260105090000100001").add("commodityName", name); return null; });
+        row(list, 5).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> adapter.getData().size() == 6);
+        assertEquals("20260105090000100001", text(row(list, 5), R.id.tv_order));
     }
 }
