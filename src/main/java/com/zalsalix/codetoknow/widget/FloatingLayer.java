@@ -44,7 +44,7 @@ public class FloatingLayer {
 
     private FloatingLayerListener mListener;
     private FloatingLayer.GetTokenRunnable mGetTokenRunnable;
-    private Handler mHander = new Handler();
+    private Handler mHandler = new Handler();
 
     // 定时器，在手指释放的时候，悬浮球会根据当前悬浮球的x轴坐标判断自动靠近左右两端
     private Timer mAnimationTimer;
@@ -263,7 +263,7 @@ public class FloatingLayer {
         if (!ISSHOW) {
             mGetTokenRunnable = new FloatingLayer.GetTokenRunnable(activity);
             // The 500 ms delay gives the activity window time to be attached and get a token.
-            mHander.postDelayed(mGetTokenRunnable, 500);
+            mHandler.postDelayed(mGetTokenRunnable, 500);
         }
         // Starts the service again whenever the saved state says music was playing.
         if (isPlaying)
@@ -330,7 +330,7 @@ public class FloatingLayer {
             count += 1;
             mLayoutParams.token = null;
             if (count < 10 && mLayoutParams != null)
-                mHander.postDelayed(mGetTokenRunnable, 800);
+                mHandler.postDelayed(mGetTokenRunnable, 800);
         }
     }
 
@@ -363,9 +363,9 @@ public class FloatingLayer {
             }
 
             try {
-                // The timer runs on its own thread, so the window update is posted to mHander,
+                // The timer runs on its own thread, so the window update is posted to mHandler,
                 // which is bound to the thread that created this object.
-                mHander.post(new Runnable() {
+                mHandler.post(new Runnable() {
 
                     @Override
                     public void run() {
