@@ -51,7 +51,7 @@ public class FloatingLayer {
     private AnimationTimerTask mAnimationTask;
 
     private int mGetTokenPeriodTime = 500;
-    private int mAnimatonPeriodTime = 16;    // 自动吸附刷新频率  ms
+    private int mAnimationPeriodTime = 16;    // 自动吸附刷新频率  ms
     private int mWidth;
     private int mHeight;
     private ImageView img_music;
@@ -152,7 +152,7 @@ public class FloatingLayer {
                         // second, to slide the layer sideways.
                         mAnimationTimer = new Timer();
                         mAnimationTask = new AnimationTimerTask();
-                        mAnimationTimer.schedule(mAnimationTask, 0, mAnimatonPeriodTime);
+                        mAnimationTimer.schedule(mAnimationTask, 0, mAnimationPeriodTime);
                         isMove = false;
                         break;
                     }
