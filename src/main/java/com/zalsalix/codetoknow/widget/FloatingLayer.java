@@ -402,7 +402,7 @@ public class FloatingLayer {
         return sFloatingLayer;
     }
 
-    public boolean isPlaing(){
+    public boolean isPlaying(){
         return isPlaying;
     }
 }

@@ -122,7 +122,7 @@ public class SettingActivity extends BaseActivity implements FloatingLayer.Float
         FloatingLayer.getInstance(this.getApplicationContext()).setListener(this);
         // Music state is read from the layer once here. After that it is kept locally and flipped
         // only in onClick().
-        musicSwitch = FloatingLayer.getInstance(this.getApplicationContext()).isPlaing();
+        musicSwitch = FloatingLayer.getInstance(this.getApplicationContext()).isPlaying();
         setMusicSwitchStatus();
     }
 

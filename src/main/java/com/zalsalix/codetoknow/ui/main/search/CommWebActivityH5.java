@@ -68,7 +68,7 @@ public class CommWebActivityH5 extends BaseActivity{
     @SuppressLint("JavascriptInterface")
     @Override
     protected void initView() {
-        if (FloatingLayer.getInstance(getApplicationContext()).isPlaing()) {
+        if (FloatingLayer.getInstance(getApplicationContext()).isPlaying()) {
             FloatingLayer.getInstance(getApplicationContext()).stopMusic();
             isStop = true;
         }

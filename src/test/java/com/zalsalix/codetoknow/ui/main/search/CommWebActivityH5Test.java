@@ -39,7 +39,7 @@ public class CommWebActivityH5Test extends ServerTest {
             intent.putExtra("target_type", "target_wkt");
         }
         CommWebActivityH5 page = Robolectric.buildActivity(CommWebActivityH5.class, intent).setup().get();
-        assertFalse(FloatingLayer.getInstance(page).isPlaing());
+        assertFalse(FloatingLayer.getInstance(page).isPlaying());
         return page;
     }
 
@@ -73,7 +73,7 @@ public class CommWebActivityH5Test extends ServerTest {
         CommWebActivityH5 loading = page(null);
         loading.onBackPressed();
         assertTrue(loading.isFinishing());
-        assertTrue(FloatingLayer.getInstance(loading).isPlaing());
+        assertTrue(FloatingLayer.getInstance(loading).isPlaying());
 
         CommWebActivityH5 loaded = page(null);
         WebView view = (WebView) loaded.findViewById(R.id.webView);
