@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.zalsalix.codetoknow.Constant;
 import com.zalsalix.codetoknow.R;
 import com.zalsalix.codetoknow.receiver.BGMusicService;
 import com.zalsalix.codetoknow.utils.PreferenceUtils;
@@ -86,7 +87,7 @@ public class FloatingLayer {
 
     private FloatingLayer(Context context) {
         mContext = context;
-        currentTheme = PreferenceUtils.getPrefString(mContext, "currentTheme", "default");
+        currentTheme = PreferenceUtils.getPrefString(mContext, Constant.CURRENT_THEME, "default");
         filepath = Environment.getExternalStorageDirectory().getAbsoluteFile() +
                 File.separator + "Android" + File.separator + "data" + File.separator + context.getPackageName() + File.separator
                 + "files" + File.separator + Environment.DIRECTORY_DOWNLOADS + File.separator;
@@ -203,7 +204,7 @@ public class FloatingLayer {
             playMusic();
         mPopView.setFocusable(true);
         mPopView.requestFocus();
-        PreferenceUtils.setPrefBoolean(mContext, "isplaying", isPlaying);
+        PreferenceUtils.setPrefBoolean(mContext, Constant.ISPLAYING, isPlaying);
         if (mListener != null)
             mListener.onClick();
     }
@@ -246,7 +247,7 @@ public class FloatingLayer {
      * hidden.
      */
     public void show(Activity activity) {
-        currentTheme = PreferenceUtils.getPrefString(activity, "currentTheme", "default");
+        currentTheme = PreferenceUtils.getPrefString(activity, Constant.CURRENT_THEME, "default");
         if (isPlaying) {
             if (currentTheme.equals("default")) {
                 img_music.setImageResource(R.drawable.icon_yinyue);
