@@ -264,7 +264,7 @@ public class FloatingLayer {
         if (!ISSHOW) {
             mGetTokenRunnable = new FloatingLayer.GetTokenRunnable(activity);
             // The 500 ms delay gives the activity window time to be attached and get a token.
-            mHandler.postDelayed(mGetTokenRunnable, 500);
+            mHandler.postDelayed(mGetTokenRunnable, mGetTokenPeriodTime);
         }
         // Starts the service again whenever the saved state says music was playing.
         if (isPlaying)
