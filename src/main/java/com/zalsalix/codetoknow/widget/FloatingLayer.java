@@ -164,9 +164,7 @@ public class FloatingLayer {
                         // animation.
                         float moveY = event.getRawY() - mPrevY;
 
-                        WindowManager.LayoutParams layoutParams = mLayoutParams;
-
-                        layoutParams.y += moveY;
+                        mLayoutParams.y += moveY;
                         mPrevX = event.getRawX();
                         mPrevY = event.getRawY();
 
