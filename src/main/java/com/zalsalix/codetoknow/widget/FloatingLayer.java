@@ -144,10 +144,10 @@ public class FloatingLayer {
 
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP: {
-                        BigDecimal mUpClickTime = BigDecimal.valueOf(System.currentTimeMillis());
+                        BigDecimal upClickTime = BigDecimal.valueOf(System.currentTimeMillis());
                         // A touch counts as a click only if no drag was flagged and it lasted
                         // under 500 ms. ACTION_CANCEL takes this path too.
-                        if (!isMove && Math.abs(mUpClickTime.subtract(mStartClickTime).floatValue()) < 500) //过滤为点击事件
+                        if (!isMove && Math.abs(upClickTime.subtract(mStartClickTime).floatValue()) < 500) //过滤为点击事件
                             onclick();
                         // Each release starts a new timer that ticks every 16 ms, about 60 times a
                         // second, to slide the layer sideways.
