@@ -26,7 +26,7 @@ public class ExpandableTextView extends TextView {
         mExpandableTextView = this;
     }
 
-    public void init(final isNeedExpand callback) {
+    public void init(final IsNeedExpand callback) {
         getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
          @Override
          public boolean onPreDraw() {

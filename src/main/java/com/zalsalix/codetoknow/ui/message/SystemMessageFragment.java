@@ -21,7 +21,7 @@ import com.zalsalix.codetoknow.net.RequestUtils;
 import com.zalsalix.codetoknow.request.RequestBody;
 import com.zalsalix.codetoknow.widget.ExpandableTextView;
 import com.zalsalix.codetoknow.widget.MySwipeRefreshLayout;
-import com.zalsalix.codetoknow.widget.isNeedExpand;
+import com.zalsalix.codetoknow.widget.IsNeedExpand;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -70,7 +70,7 @@ public class SystemMessageFragment extends Fragment implements SwipeRefreshLayou
                 ExpandableTextView expandableTextView = helper.getView(R.id.message_content);
                 View view = helper.getView(R.id.message_item);
                 View loadMore = helper.getView(R.id.img_more);
-                expandableTextView.init(new isNeedExpand() {
+                expandableTextView.init(new IsNeedExpand() {
                     @Override
                     public void isNeed(boolean isNeed) {
                         if (isNeed) {
