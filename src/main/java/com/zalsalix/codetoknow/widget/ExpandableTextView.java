@@ -47,7 +47,7 @@ public class ExpandableTextView extends TextView {
      * Toggles between the collapsed limit and the measured count, and returns the new state, true
      * meaning expanded.
      */
-    public boolean expanda() {
+    public boolean toggleExpand() {
         if (expandableStatus) {
             setMaxLines(commonLines);
         } else {

@@ -84,7 +84,7 @@ public class SystemMessageFragment extends Fragment implements SwipeRefreshLayou
                             view.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    if (expandableTextView.expanda()) {
+                                    if (expandableTextView.toggleExpand()) {
                                         loadMore.setVisibility(View.GONE);
                                         item.setExpand(true);
                                     } else {
