@@ -30,7 +30,7 @@ public abstract class  BaseActivity extends AutoLayoutActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// Both hooks run before super.onCreate, so subclasses can set orientation or window flags
 		// first.
-		setRopertyActivity();
+		setPropertyActivity();
 		setWindowFull();
 		super.onCreate(savedInstanceState);
 
@@ -73,7 +73,7 @@ public abstract class  BaseActivity extends AutoLayoutActivity {
 	/**
 	 *  Activity属性设置  如：setRequestedOrientation
 	 */
-	public void setRopertyActivity() {};
+	public void setPropertyActivity() {};
 
 	/**
 	 * Activity 全屏设置

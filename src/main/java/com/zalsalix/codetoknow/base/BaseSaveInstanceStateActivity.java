@@ -34,7 +34,7 @@ public abstract class BaseSaveInstanceStateActivity extends  AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Both hooks run before super.onCreate, so subclasses can adjust the window first.
-		setRopertyActivity();
+		setPropertyActivity();
 		setWindowFull();
 		super.onCreate(savedInstanceState);
 
@@ -72,7 +72,7 @@ public abstract class BaseSaveInstanceStateActivity extends  AppCompatActivity {
 	/**
 	 *  Activity属性设置  如：setRequestedOrientation
 	 */
-	public void setRopertyActivity() {};
+	public void setPropertyActivity() {};
 
 	/**
 	 * Activity 全屏设置

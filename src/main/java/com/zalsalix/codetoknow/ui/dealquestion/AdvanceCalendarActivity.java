@@ -51,8 +51,8 @@ public class AdvanceCalendarActivity extends BaseActivity {
      * requestWindowFeature only takes effect if it is called before the content view is set.
      */
     @Override
-    public void setRopertyActivity() {
-        super.setRopertyActivity();
+    public void setPropertyActivity() {
+        super.setPropertyActivity();
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }

@@ -51,10 +51,10 @@ public class AxisActivity extends BaseActivity {
     private String taskId;
 
     @Override
-    public void setRopertyActivity() {
+    public void setPropertyActivity() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        super.setRopertyActivity();
+        super.setPropertyActivity();
     }
 
     @Override
