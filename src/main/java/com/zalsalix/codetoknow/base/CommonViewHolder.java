@@ -12,11 +12,11 @@ public class CommonViewHolder
     private SparseArray<View> mViews;
     private View             convertView;
 
-    private CommonViewHolder(Context context, int layoutId, ViewGroup m_parent)
+    private CommonViewHolder(Context context, int layoutId, ViewGroup parent)
     {
 
         // attachToRoot is false, so the parent only supplies layout params.
-        convertView = LayoutInflater.from(context).inflate(layoutId, m_parent, false);
+        convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
 
         mViews = new SparseArray<View>();
 
@@ -31,11 +31,11 @@ public class CommonViewHolder
      * @param position
      * @return
      */
-    public static CommonViewHolder get(Context context, View convertView, int layoutId, int position, ViewGroup m_parent)
+    public static CommonViewHolder get(Context context, View convertView, int layoutId, int position, ViewGroup parent)
     {
         if (null == convertView)
         {
-            return new CommonViewHolder(context, layoutId, m_parent);
+            return new CommonViewHolder(context, layoutId, parent);
         }
 
         // The recycled view must have been made here, or this cast fails.
