@@ -42,12 +42,12 @@ public abstract class CommonsSubscriber<T> extends Subscriber<T> {
     public void onNext(T t) {
         if (t instanceof Response) {
             Response response = (Response) t;
-            if(response.getReturnNo().equals("0000")){
+            if(response.getReturnNo().equals(Constant.HTTP_SUCCESS)){
                 onSuccess(t);
                 // Runs only after onSuccess on the success code. Override it to read the server's
                 // info text.
                 tips(response.getReturnInfo(),response.getReturnNo());
-            }else if( response.getReturnNo().equals("0031")){
+            }else if( response.getReturnNo().equals(Constant.HTTP_EXIT)){
                 // 登录失效：清除token并回到主页
                 PreferenceUtils.setPrefString(AppAplication.getInstance(), Constant.TOKEN,"");
                 // Closes the current screen first, unless it is already Main2Activity. Then it
@@ -56,7 +56,7 @@ public abstract class CommonsSubscriber<T> extends Subscriber<T> {
                     AppManager.getAppManager().finishActivity();
                 }
                 Bundle bundle = new Bundle();
-                bundle.putInt("target_tab",0);
+                bundle.putInt(Constant.TARGETTAB,0);
                 IntentUtils.startActivity(AppManager.getAppManager().currentActivity(), Main2Activity.class,bundle);
 
                 onFail(response.getReturnNo(),"\u60a8\u9700\u8981\u91cd\u65b0\u767b\u5f55");
