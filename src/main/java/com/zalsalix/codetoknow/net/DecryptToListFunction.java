@@ -1,5 +1,6 @@
 package com.zalsalix.codetoknow.net;
 
+import com.zalsalix.codetoknow.Constant;
 import com.zalsalix.codetoknow.utils.EncryptUtils;
 import com.google.gson.Gson;
 import com.google.gson.internal.$Gson$Types;
@@ -28,7 +29,7 @@ public class DecryptToListFunction<T> implements Func1<String, Observable<List<T
             content = EncryptUtils.decryptObject(s);
         } catch (Exception e) {
             e.printStackTrace();
-            return Observable.error(new CommonsError("-9999","" + e.getMessage()));
+            return Observable.error(new CommonsError(Constant.SYSTEM_ERROR_CODE,"" + e.getMessage()));
         }
         return Observable.just(new Gson().<List<T>>fromJson(content, $Gson$Types.newParameterizedTypeWithOwner(null, List.class, cls)));
     }

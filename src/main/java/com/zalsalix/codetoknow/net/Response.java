@@ -1,5 +1,7 @@
 package com.zalsalix.codetoknow.net;
 
+import com.zalsalix.codetoknow.Constant;
+
 /**
  * Server envelope. returnNo is the status code, returnInfo the message text for it, and content
  * the typed payload.
@@ -46,7 +48,7 @@ public class Response<T> {
      * Expects returnNo to be set. Only "0000" counts as success.
      */
     public boolean isSuccess(){
-        return getReturnNo().equals("0000");
+        return getReturnNo().equals(Constant.HTTP_SUCCESS);
     }
 
 
