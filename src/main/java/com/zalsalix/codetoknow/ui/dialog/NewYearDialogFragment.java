@@ -11,6 +11,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.zalsalix.codetoknow.Constant;
 import com.zalsalix.codetoknow.R;
 import com.zalsalix.codetoknow.ui.utils.ShareUtil;
 import com.zalsalix.codetoknow.utils.BaseUtils;
@@ -93,11 +94,11 @@ public class NewYearDialogFragment extends DialogFragment implements
 	 * most once each time the flag is set. A missing value reads as "0".
 	 */
 	public void showRewardDialog() {
-		String isFirstLogin = PreferenceUtils.getPrefString(getActivity(), "isFirstLogin", "0");
+		String isFirstLogin = PreferenceUtils.getPrefString(getActivity(), Constant.ISFIRSTLOGIN, "0");
 		if ("1".equals(isFirstLogin)) {
 			RewardDialogFragment rewardDialogFragment = new RewardDialogFragment();
 			rewardDialogFragment.show(getActivity().getSupportFragmentManager(), "RewardDialogFragment");
-			PreferenceUtils.setPrefString(getActivity(), "isFirstLogin", "0");
+			PreferenceUtils.setPrefString(getActivity(), Constant.ISFIRSTLOGIN, "0");
 		}
 	}
 }
