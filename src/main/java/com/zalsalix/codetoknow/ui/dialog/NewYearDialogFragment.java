@@ -41,7 +41,6 @@ public class NewYearDialogFragment extends DialogFragment implements
 		img_close.setOnClickListener(this);
 
 		Dialog dialog = new Dialog(getActivity(), R.style.Dialog_Fullscreen);
-		getActivity().getWindowManager();
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setCancelable(true);
 		//下面这两行，设置dialog的分割线为透明色
