@@ -33,10 +33,10 @@ public class FirstTimeClearMissionDialogFragment extends DialogFragment implemen
     private String userName;
     private String type;
 
-    public static FirstTimeClearMissionDialogFragment newInstance(String userNames, String types) {
+    public static FirstTimeClearMissionDialogFragment newInstance(String userName, String type) {
         Bundle args = new Bundle();
-        args.putString("userName", userNames);
-        args.putString("type", types);
+        args.putString("userName", userName);
+        args.putString("type", type);
         FirstTimeClearMissionDialogFragment fragment = new FirstTimeClearMissionDialogFragment();
         fragment.setArguments(args);
         return fragment;
@@ -56,30 +56,30 @@ public class FirstTimeClearMissionDialogFragment extends DialogFragment implemen
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         View dialogView = layoutInflater.inflate(R.layout.dialog_first_time_clear_misson, null);
-        final TextView user_name = (TextView) dialogView.findViewById(R.id.user_name);
+        final TextView userNameTv = (TextView) dialogView.findViewById(R.id.user_name);
         TextView contentTw = (TextView) dialogView.findViewById(R.id.content_tv);
         ImageView closeImg = (ImageView) dialogView.findViewById(R.id.close);
         final ImageView light = (ImageView) dialogView.findViewById(R.id.light);
-        ImageView flower_bloom = (ImageView) dialogView.findViewById(R.id.flower);
+        ImageView flowerBloom = (ImageView) dialogView.findViewById(R.id.flower);
         closeImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        flower_bloom.setVisibility(View.VISIBLE);
+        flowerBloom.setVisibility(View.VISIBLE);
         // The casts require the light and flower ImageViews to carry AnimationDrawable sources in
         // the layout.
         lightAnim = (AnimationDrawable) light.getDrawable();
         // With one-shot set, each animation plays once and holds its last frame.
         lightAnim.setOneShot(true);
-        flowerAnim = (AnimationDrawable) flower_bloom.getDrawable();
+        flowerAnim = (AnimationDrawable) flowerBloom.getDrawable();
         flowerAnim.setOneShot(true);
         flowerAnim.start();
         // The flower fades from opaque to transparent over 1500 ms after a 700 ms delay, so it
         // finishes about 2200 ms after start. fillAfter keeps it transparent once the fade ends.
         AlphaAnimation alphaAnimation = new AlphaAnimation(1f, 0f);
-        flower_bloom.setAnimation(alphaAnimation);
+        flowerBloom.setAnimation(alphaAnimation);
         alphaAnimation.setDuration(1500);
         alphaAnimation.setStartOffset(700);
         alphaAnimation.setFillAfter(true);
@@ -107,7 +107,7 @@ public class FirstTimeClearMissionDialogFragment extends DialogFragment implemen
         // followed by their Chinese markers.
         SimpleDateFormat sdf     =   new SimpleDateFormat( "yyyy年MM月dd日" );
         String date = sdf.format(new Date(System.currentTimeMillis()));
-        user_name.setText(userName);
+        userNameTv.setText(userName);
         contentTw.setText("恭喜你于"+date+"完成了"+type+"的学习");
         Dialog dialog = new Dialog(getActivity(), R.style.Dialog_Fullscreen);
         Display display = getActivity().getWindowManager().getDefaultDisplay();
@@ -123,8 +123,8 @@ public class FirstTimeClearMissionDialogFragment extends DialogFragment implemen
         dialog.setOnKeyListener(this);
         // If the platform has no titleDivider id, getIdentifier returns 0, findViewById gives
         // null, and the tint is skipped.
-        int mDividerId = getResources().getIdentifier("titleDivider", "id", "android");
-        View divider = dialog.findViewById(mDividerId);
+        int dividerId = getResources().getIdentifier("titleDivider", "id", "android");
+        View divider = dialog.findViewById(dividerId);
         if (divider != null) {
             divider.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         }
