@@ -26,9 +26,9 @@ public class ShareCertificateDialogFragment extends DialogFragment implements Di
      */
     private String type;
 
-    public static ShareCertificateDialogFragment newInstance(String types) {
+    public static ShareCertificateDialogFragment newInstance(String type) {
         Bundle args = new Bundle();
-        args.putString("type", types);
+        args.putString("type", type);
         ShareCertificateDialogFragment fragment = new ShareCertificateDialogFragment();
         fragment.setArguments(args);
         return fragment;
@@ -45,15 +45,15 @@ public class ShareCertificateDialogFragment extends DialogFragment implements Di
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         View dialogView = layoutInflater.inflate(R.layout.dialog_share_certificate, null);
-        ImageView Certificate = (ImageView) dialogView.findViewById(R.id.certificate);
-        // This looks up R.id.certificate, the same view as Certificate, so tapping the certificate
+        ImageView certificate = (ImageView) dialogView.findViewById(R.id.certificate);
+        // This looks up R.id.certificate, the same view as certificate, so tapping the certificate
         // image dismisses the dialog.
         ImageView closeImg = (ImageView) dialogView.findViewById(R.id.certificate);
         TextView share = (TextView) dialogView.findViewById(R.id.btn_share);
         // type must be non-null here. Any value other than "zk" or "gk" leaves the layout's image
         // and gives the share button no listener.
         if (type.equals("zk")) {
-            Certificate.setImageResource(R.drawable.zk_certificate);
+            certificate.setImageResource(R.drawable.zk_certificate);
             share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -62,7 +62,7 @@ public class ShareCertificateDialogFragment extends DialogFragment implements Di
                 }
             });
         } else if (type.equals("gk")) {
-            Certificate.setImageResource(R.drawable.gk_certificate);
+            certificate.setImageResource(R.drawable.gk_certificate);
             share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -89,8 +89,8 @@ public class ShareCertificateDialogFragment extends DialogFragment implements Di
         dialog.setOnKeyListener(this);
         // When the platform has no titleDivider id, the lookup yields null and the tint is
         // skipped.
-        int mDividerId = getResources().getIdentifier("titleDivider", "id", "android");
-        View divider = dialog.findViewById(mDividerId);
+        int dividerId = getResources().getIdentifier("titleDivider", "id", "android");
+        View divider = dialog.findViewById(dividerId);
         if (divider != null) {
             divider.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         }
