@@ -57,8 +57,8 @@ public class PopUserNameSelect {
 
     }
 
-    public PopUserNameSelect setData(List<NamesBean> sInfo) {
-        UserNameSelectAdapter adapter = new UserNameSelectAdapter(mContext, sInfo,
+    public PopUserNameSelect setData(List<NamesBean> names) {
+        UserNameSelectAdapter adapter = new UserNameSelectAdapter(mContext, names,
                 R.layout.item_username_select);
         listView.setAdapter(adapter);
         return this;
@@ -67,8 +67,8 @@ public class PopUserNameSelect {
     /**
      * Each call replaces the adapter, so the last setter called decides the rows.
      */
-    public PopUserNameSelect setProinceData(List<Province> sInfo) {
-        ProinceSelectAdapter adapter = new ProinceSelectAdapter(mContext, sInfo,
+    public PopUserNameSelect setProvinceData(List<Province> provinces) {
+        ProinceSelectAdapter adapter = new ProinceSelectAdapter(mContext, provinces,
                 R.layout.item_username_select);
         listView.setAdapter(adapter);
         return this;

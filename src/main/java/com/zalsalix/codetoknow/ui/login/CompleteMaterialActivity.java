@@ -184,7 +184,7 @@ public class CompleteMaterialActivity extends BaseActivity implements RegisterCo
                 mPopUserNameSelect.dismiss();
             } else {
                 // The adapter is rebuilt on every show, so rows reflect the current list.
-                mPopUserNameSelect.setProinceData(list);// 设置数据
+                mPopUserNameSelect.setProvinceData(list);// 设置数据
                 mPopUserNameSelect.show(mTxtvSelectProvince);
             }
         } else {
