@@ -39,10 +39,8 @@ public class FindMainActivityH5$$ViewInjector {
       });
     target.zkReadingTodayTargetPeopleNum = (TextView) finder.findRequiredView(source, R.id.zk_reading_today_target_people_num, "field 'zkReadingTodayTargetPeopleNum'");
     target.zkReadingRl = (RelativeLayout) finder.findRequiredView(source, R.id.zk_reading_rl, "field 'zkReadingRl'");
-    // The pos_0 id is stored in the field named zkMicroClassSecret. It is the first micro-class
-    // slot, and onClick matches it by id.
-    view = finder.findRequiredView(source, R.id.zk_micro_class_pos_0_tv, "field 'zkMicroClassSecret' and method 'onClick'");
-    target.zkMicroClassSecret = (TextView) view;
+    view = finder.findRequiredView(source, R.id.zk_micro_class_pos_0_tv, "field 'zkMicroClassPos0Tv' and method 'onClick'");
+    target.zkMicroClassPos0Tv = (TextView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override
@@ -151,7 +149,7 @@ public class FindMainActivityH5$$ViewInjector {
     target.btnReadingGoForIt = null;
     target.zkReadingTodayTargetPeopleNum = null;
     target.zkReadingRl = null;
-    target.zkMicroClassSecret = null;
+    target.zkMicroClassPos0Tv = null;
     target.zkMicroClassRl = null;
     target.title = null;
     target.btnReadingMission = null;

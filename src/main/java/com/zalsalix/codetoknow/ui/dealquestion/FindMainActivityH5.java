@@ -74,7 +74,7 @@ public class FindMainActivityH5 extends BaseActivity {
     @InjectView(R.id.zk_reading_rl)
     RelativeLayout zkReadingRl;
     @InjectView(R.id.zk_micro_class_pos_0_tv)
-    TextView zkMicroClassSecret;
+    TextView zkMicroClassPos0Tv;
     @InjectView(R.id.zk_micro_class_rl)
     RelativeLayout zkMicroClassRl;
     @InjectView(R.id.title)
@@ -256,21 +256,21 @@ public class FindMainActivityH5 extends BaseActivity {
                 .subscribe(new CommonsSubscriber<List<MicroClassroomList>>() {
                     @Override
                     protected void onSuccess(final List<MicroClassroomList> data) {
-                        // There are four fixed slots: pos_0 (zkMicroClassSecret) through pos_3.
+                        // There are four fixed slots: pos_0 through pos_3.
                         // Each slot past the list size is disabled and made INVISIBLE so the row
                         // keeps its layout. A list longer than four matches no case, so the slots
                         // stay shown and enabled.
-                        for (TextView slot : new TextView[]{zkMicroClassSecret, zkMicroClassPos1Tv, zkMicroClassPos2Tv, zkMicroClassPos3Tv}) {
+                        for (TextView slot : new TextView[]{zkMicroClassPos0Tv, zkMicroClassPos1Tv, zkMicroClassPos2Tv, zkMicroClassPos3Tv}) {
                             slot.setEnabled(true);
                             slot.setVisibility(View.VISIBLE);
                         }
                         switch (data.size()) {
                             case 0:
-                                zkMicroClassSecret.setEnabled(false);
+                                zkMicroClassPos0Tv.setEnabled(false);
                                 zkMicroClassPos1Tv.setEnabled(false);
                                 zkMicroClassPos2Tv.setEnabled(false);
                                 zkMicroClassPos3Tv.setEnabled(false);
-                                zkMicroClassSecret.setVisibility(View.INVISIBLE);
+                                zkMicroClassPos0Tv.setVisibility(View.INVISIBLE);
                                 zkMicroClassPos1Tv.setVisibility(View.INVISIBLE);
                                 zkMicroClassPos2Tv.setVisibility(View.INVISIBLE);
                                 zkMicroClassPos3Tv.setVisibility(View.INVISIBLE);
@@ -282,7 +282,7 @@ public class FindMainActivityH5 extends BaseActivity {
                                 zkMicroClassPos1Tv.setVisibility(View.INVISIBLE);
                                 zkMicroClassPos2Tv.setVisibility(View.INVISIBLE);
                                 zkMicroClassPos3Tv.setVisibility(View.INVISIBLE);
-                                zkMicroClassSecret.setText(data.get(0).getName());
+                                zkMicroClassPos0Tv.setText(data.get(0).getName());
                                 // Slot N's link is stored in wktUrlN, and onClick reads it for the
                                 // same slot. For example, userId "u1", materialId "m2" and item id
                                 // "7" make the URL end with "&uId=u1&materialId=m2&id=7".
@@ -293,7 +293,7 @@ public class FindMainActivityH5 extends BaseActivity {
                                 zkMicroClassPos3Tv.setEnabled(false);
                                 zkMicroClassPos2Tv.setVisibility(View.INVISIBLE);
                                 zkMicroClassPos3Tv.setVisibility(View.INVISIBLE);
-                                zkMicroClassSecret.setText(data.get(0).getName());
+                                zkMicroClassPos0Tv.setText(data.get(0).getName());
                                 zkMicroClassPos1Tv.setText(data.get(1).getName());
                                 wktUrl0 = "http://203.0.113.10:8099/springMVC/userr/videoClass.do?&terminalType=android&uId=" + userId + "&materialId=" + materialId + "&id=" + data.get(0).getId();
                                 wktUrl1 = "http://203.0.113.10:8099/springMVC/userr/videoClass.do?&terminalType=android&uId=" + userId + "&materialId=" + materialId + "&id=" + data.get(1).getId();
@@ -301,7 +301,7 @@ public class FindMainActivityH5 extends BaseActivity {
                             case 3:
                                 zkMicroClassPos3Tv.setEnabled(false);
                                 zkMicroClassPos3Tv.setVisibility(View.INVISIBLE);
-                                zkMicroClassSecret.setText(data.get(0).getName());
+                                zkMicroClassPos0Tv.setText(data.get(0).getName());
                                 zkMicroClassPos1Tv.setText(data.get(1).getName());
                                 zkMicroClassPos2Tv.setText(data.get(2).getName());
                                 wktUrl0 = "http://203.0.113.10:8099/springMVC/userr/videoClass.do?&terminalType=android&uId=" + userId + "&materialId=" + materialId + "&id=" + data.get(0).getId();
@@ -309,7 +309,7 @@ public class FindMainActivityH5 extends BaseActivity {
                                 wktUrl2 = "http://203.0.113.10:8099/springMVC/userr/videoClass.do?&terminalType=android&uId=" + userId + "&materialId=" + materialId + "&id=" + data.get(2).getId();
                                 break;
                             case 4:
-                                zkMicroClassSecret.setText(data.get(0).getName());
+                                zkMicroClassPos0Tv.setText(data.get(0).getName());
                                 zkMicroClassPos1Tv.setText(data.get(1).getName());
                                 zkMicroClassPos2Tv.setText(data.get(2).getName());
                                 zkMicroClassPos3Tv.setText(data.get(3).getName());
