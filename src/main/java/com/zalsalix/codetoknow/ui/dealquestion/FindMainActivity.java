@@ -3,6 +3,7 @@ package com.zalsalix.codetoknow.ui.dealquestion;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -135,8 +136,7 @@ public class FindMainActivity extends BaseActivity {
     @Override
     protected void initView() {
         userId = PreferenceUtils.getPrefString(this, Constant.USERID, "");
-        // Opaque black in ARGB: alpha 0xff, RGB 000000.
-        setStatusBarColor(0xff000000);
+        setStatusBarColor(Color.BLACK);
         flag = getIntent().getStringExtra("flag");
         if (flag.equals("zk")) {
             title.setTitleRes(R.drawable.icon_title_zk);
