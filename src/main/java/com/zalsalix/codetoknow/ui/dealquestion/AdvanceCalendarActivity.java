@@ -216,7 +216,7 @@ public class AdvanceCalendarActivity extends BaseActivity {
                         if ("1".equals(stateBaoxiang)) {
                             helper.setVisible(R.id.iv_advance_baoxiang, true);
                             helper.setImageResource(R.id.iv_advance_baoxiang, R.drawable.open_baoxiang);
-                            ImageView imageView = (ImageView) helper.getView(R.id.iv_advance_baoxiang);
+                            ImageView imageView = helper.getView(R.id.iv_advance_baoxiang);
                             imageView.setImageResource(R.drawable.open_baoxiang);
                             // The cast only works if open_baoxiang is an animation drawable; any
                             // other drawable type throws ClassCastException here.

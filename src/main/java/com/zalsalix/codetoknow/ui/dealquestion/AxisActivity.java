@@ -133,7 +133,7 @@ public class AxisActivity extends BaseActivity {
                 case 1:
 //                    连文字
                     helper.setText(R.id.item_tv_axis, item.getContent());
-                    ImageView imageView = (ImageView) helper.getView(R.id.item_iv_axis);
+                    ImageView imageView = helper.getView(R.id.item_iv_axis);
                     Glide.with(AxisActivity.this).load(item.getImgUrl()).fitCenter().into(imageView);
                     break;
                 case 2:
@@ -142,7 +142,7 @@ public class AxisActivity extends BaseActivity {
                     break;
                 case 3:
 //                    纯图片
-                    ImageView img = (ImageView) helper.getView(R.id.item_iv_axis);
+                    ImageView img = helper.getView(R.id.item_iv_axis);
                     Glide.with(AxisActivity.this).load(item.getImgUrl()).fitCenter().into(img);
                     break;
             }
