@@ -246,9 +246,9 @@ public class AdvanceCalendarActivity extends BaseActivity {
     /**
      * Each flag shows or hides one connector image around the cell.
      */
-    private void setBgLine(BaseViewHolder helper, boolean Top, boolean buttom, boolean left, boolean right) {
-        helper.setVisible(R.id.iv_advance_top, Top ? true : false);
-        helper.setVisible(R.id.iv_advance_bottom, buttom ? true : false);
+    private void setBgLine(BaseViewHolder helper, boolean top, boolean bottom, boolean left, boolean right) {
+        helper.setVisible(R.id.iv_advance_top, top ? true : false);
+        helper.setVisible(R.id.iv_advance_bottom, bottom ? true : false);
         helper.setVisible(R.id.iv_advance_left, left ? true : false);
         helper.setVisible(R.id.iv_advance_right, right ? true : false);
     }
