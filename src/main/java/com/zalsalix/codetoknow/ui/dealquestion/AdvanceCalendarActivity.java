@@ -150,8 +150,7 @@ public class AdvanceCalendarActivity extends BaseActivity {
                         helper.getView(R.id.iv_advance_start).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                ShareCertificateDialogFragment shareCertificateDialogFragment = ShareCertificateDialogFragment.newInstance(flag);
-                                shareCertificateDialogFragment.show(getFragmentManager(), "");
+                                ShareCertificateDialogFragment.newInstance(flag).show(getFragmentManager(), "");
                             }
                         });
                     }

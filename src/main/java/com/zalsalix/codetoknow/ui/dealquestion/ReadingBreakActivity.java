@@ -165,9 +165,7 @@ public class ReadingBreakActivity extends BaseActivity {
                         }
                     }
                 };
-                LinearLayoutManager manager = new LinearLayoutManager(ReadingBreakActivity.this, LinearLayoutManager.HORIZONTAL, false);
-
-                centerRecycler.setLayoutManager(manager);
+                centerRecycler.setLayoutManager(new LinearLayoutManager(ReadingBreakActivity.this, LinearLayoutManager.HORIZONTAL, false));
                 centerRecycler.setAdapter(centerAdapter);
                 centerAdapter.notifyDataSetChanged();
                 if (userName.length() > 5) {
