@@ -225,7 +225,6 @@ public class FindMainActivityH5 extends BaseActivity {
                         Glide.with(FindMainActivityH5.this)
                                 .load(data.getContent().getUrl()).error(R.drawable.icon_defalut_user)
                                 .into(zkUserInfoHeadIcon);
-                        // For a ticket count of 12 the label reads "点券： 12".
                         zkUserInfoQuanNum.setText("点券： " + data.getContent().getTicketNum());
                     }
                 });
@@ -240,7 +239,6 @@ public class FindMainActivityH5 extends BaseActivity {
                     protected void onSuccess(UserNowTaskInfo data) {
                         finishLevels = data.getFinishLevels();
                         zkReadingTodayTargetTv.setText(data.getTaskDesc());
-                        // Appending "" turns the number into text, so a count of 35 shows "35".
                         zkReadingTodayTargetPeopleNum.setText(data.getCount() + "");
 
                         id = data.getId();
