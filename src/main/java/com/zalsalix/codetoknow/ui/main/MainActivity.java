@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity {
     private int[] tabIcon = {R.drawable.selector_main_search_question,
             R.drawable.selector_main_find,
             R.drawable.selector_main_mine,};
-    CommonDialog co = null;
+    CommonDialog loginDialog = null;
 
     private void addTab(final String[] tabNames) {
         final File file = new File(filepath + ckCode);
@@ -330,7 +330,7 @@ public class MainActivity extends BaseActivity {
                     // shown a login prompt.
                     if (!BaseUtils.isLogin(MainActivity.this) && (tabId.equals(tabNames[1]) || tabId.equals(tabNames[2]))) {
                         fragmentTabHost.setCurrentTab(0);
-                        co = new CommonDialog(MainActivity.this, "只是看看",
+                        loginDialog = new CommonDialog(MainActivity.this, "只是看看",
                                 "去登录", "此处需要登录才能访问哟，是否去登录~",
                                 "登录提示") {
                             @Override
@@ -340,7 +340,7 @@ public class MainActivity extends BaseActivity {
                                 tabName0.setTextColor(Color.parseColor(PreferenceUtils.getPrefString(MainActivity.this, "tabSelectedColor", "#64e2fd")));
                                 tabName1.setTextColor(Color.parseColor(PreferenceUtils.getPrefString(MainActivity.this, "tabUnselectedColor", "#f0f0f0")));
                                 tabName2.setTextColor(Color.parseColor(PreferenceUtils.getPrefString(MainActivity.this, "tabUnselectedColor", "#f0f0f0")));
-                                co.dismiss();
+                                loginDialog.dismiss();
                             }
 
                             // In this dialog, cancle is the path that opens LoginActivity.
@@ -351,10 +351,10 @@ public class MainActivity extends BaseActivity {
                                 tabName1.setTextColor(Color.parseColor(PreferenceUtils.getPrefString(MainActivity.this, "tabUnselectedColor", "#f0f0f0")));
                                 tabName2.setTextColor(Color.parseColor(PreferenceUtils.getPrefString(MainActivity.this, "tabUnselectedColor", "#f0f0f0")));
                                 IntentUtils.startActivity(MainActivity.this, LoginActivity.class);
-                                co.dismiss();
+                                loginDialog.dismiss();
                             }
                         };
-                        co.show();
+                        loginDialog.show();
                     }
                 }
             });
@@ -376,21 +376,21 @@ public class MainActivity extends BaseActivity {
                     public void onTabChanged(String tabId) {
                         if (!BaseUtils.isLogin(MainActivity.this) && (tabId.equals(tabNames[1]) || tabId.equals(tabNames[2]))) {
                             fragmentTabHost.setCurrentTab(0);
-                            co = new CommonDialog(MainActivity.this, "只是看看",
+                            loginDialog = new CommonDialog(MainActivity.this, "只是看看",
                                     "去登录", "此处需要登录才能访问哟，是否去登录~",
                                     "登录提示") {
                                 @Override
                                 public void clickCallBack() {
-                                    co.dismiss();
+                                    loginDialog.dismiss();
                                 }
 
                                 @Override
                                 public void cancle() {
                                     IntentUtils.startActivity(MainActivity.this, LoginActivity.class);
-                                    co.dismiss();
+                                    loginDialog.dismiss();
                                 }
                             };
-                            co.show();
+                            loginDialog.show();
                         }
                     }
                 });
