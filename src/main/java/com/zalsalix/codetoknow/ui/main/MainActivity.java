@@ -233,14 +233,14 @@ public class MainActivity extends BaseActivity {
                 switch (i) {
 
                     case 0:
-                        Drawable pressedBackgroud = Drawable.createFromPath(filepath + ckCode + "/icon_souti_active@3x.png");
-                        Drawable normlBackgroud = Drawable.createFromPath(filepath + ckCode + "/icon_souti@3x.png");
+                        Drawable searchSelectedIcon = Drawable.createFromPath(filepath + ckCode + "/icon_souti_active@3x.png");
+                        Drawable searchNormalIcon = Drawable.createFromPath(filepath + ckCode + "/icon_souti@3x.png");
 
 
                         // StateListDrawable uses the first state that matches. Selected must
                         // therefore be added before enabled, or the active icon would never show.
-                        drawable.addState(new int[]{android.R.attr.state_selected}, pressedBackgroud);
-                        drawable.addState(new int[]{android.R.attr.state_enabled}, normlBackgroud);
+                        drawable.addState(new int[]{android.R.attr.state_selected}, searchSelectedIcon);
+                        drawable.addState(new int[]{android.R.attr.state_enabled}, searchNormalIcon);
                         // The skin icons are applied only when useStatus is "1". Otherwise the
                         // icon from the layout stays.
                         if (PreferenceUtils.getPrefString(this, "useStatus", "0").equals("1")){
@@ -251,12 +251,12 @@ public class MainActivity extends BaseActivity {
                         break;
                     case 1:
 
-                        Drawable pressedBackgrouda = Drawable.createFromPath(filepath + ckCode + "/icon_faxian_active@3x.png");
-                        Drawable normlBackgrouda = Drawable.createFromPath(filepath + ckCode + "/icon_faxian@3x.png");
+                        Drawable findSelectedIcon = Drawable.createFromPath(filepath + ckCode + "/icon_faxian_active@3x.png");
+                        Drawable findNormalIcon = Drawable.createFromPath(filepath + ckCode + "/icon_faxian@3x.png");
 
 
-                        drawable.addState(new int[]{android.R.attr.state_selected}, pressedBackgrouda);
-                        drawable.addState(new int[]{android.R.attr.state_enabled}, normlBackgrouda);
+                        drawable.addState(new int[]{android.R.attr.state_selected}, findSelectedIcon);
+                        drawable.addState(new int[]{android.R.attr.state_enabled}, findNormalIcon);
                         if (PreferenceUtils.getPrefString(this, "useStatus", "0").equals("1")){
                             tabIcon.setImageDrawable(drawable);
                         }
@@ -264,12 +264,12 @@ public class MainActivity extends BaseActivity {
                         break;
                     case 2:
 
-                        Drawable pressedBackgroul = Drawable.createFromPath(filepath + ckCode + "/icon_wo_active@3x.png");
-                        Drawable normlBackgroul = Drawable.createFromPath(filepath + ckCode + "/icon_wo@3x.png");
+                        Drawable mineSelectedIcon = Drawable.createFromPath(filepath + ckCode + "/icon_wo_active@3x.png");
+                        Drawable mineNormalIcon = Drawable.createFromPath(filepath + ckCode + "/icon_wo@3x.png");
 
 
-                        drawable.addState(new int[]{android.R.attr.state_selected}, pressedBackgroul);
-                        drawable.addState(new int[]{android.R.attr.state_enabled}, normlBackgroul);
+                        drawable.addState(new int[]{android.R.attr.state_selected}, mineSelectedIcon);
+                        drawable.addState(new int[]{android.R.attr.state_enabled}, mineNormalIcon);
                         if (PreferenceUtils.getPrefString(this, "useStatus", "0").equals("1")){
                             tabIcon.setImageDrawable(drawable);
                         }
