@@ -478,11 +478,11 @@ public class MainActivity extends BaseActivity {
         for (Enumeration<?> entries = zf.entries(); entries.hasMoreElements(); ) {
             ZipEntry entry = ((ZipEntry) entries.nextElement());
 
-            String str = folderPath + File.separator + entry.getName();
+            String entryPath = folderPath + File.separator + entry.getName();
             // Takes the path's characters back to their ISO-8859-1 bytes and reads those bytes
             // again as GB2312.
-            str = new String(str.getBytes("8859_1"), "GB2312");
-            File desFile = new File(str);
+            entryPath = new String(entryPath.getBytes("8859_1"), "GB2312");
+            File desFile = new File(entryPath);
             // Entries whose resolved path falls outside the destination folder are skipped.
             if (!desFile.getCanonicalPath().startsWith(desDirPath)) {
                 continue;
