@@ -152,37 +152,37 @@ public class MineFragment extends Fragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonsSubscriber<Response<UserInfo>>() {
                     @Override
-                    protected void onSuccess(Response<UserInfo> registerResponseResponse) {
+                    protected void onSuccess(Response<UserInfo> response) {
                         // "0000" is the only success code; any other code shows the server's
                         // returnInfo as a toast and leaves the views unchanged.
-                        if (registerResponseResponse.getReturnNo().equals("0000")) {
-                            final String url = registerResponseResponse.getContent().getUrl();
+                        if (response.getReturnNo().equals("0000")) {
+                            final String url = response.getContent().getUrl();
                             Glide.with(MineFragment.this)
                                     .load(url)
                                     .error(R.drawable.icon_defalut_user)
                                     .into(mineUserHead);
-                            mineAreaTv.setText(registerResponseResponse.getContent().getProvince());
-                            String ticketNum = registerResponseResponse.getContent().getTicketNum();
+                            mineAreaTv.setText(response.getContent().getProvince());
+                            String ticketNum = response.getContent().getTicketNum();
                             mineVoucherTv.setText("点播券" + ticketNum + "张");
                             // Names longer than 8 characters become the first 8 plus "...", so a
                             // 10-character name shows as 11 characters. The shortened name is
                             // written back into the response content before display.
-                            if (registerResponseResponse.getContent().getName().length() > 8) {
-                                registerResponseResponse.getContent().setName(registerResponseResponse.getContent().getName().substring(0, 8) + "...");
+                            if (response.getContent().getName().length() > 8) {
+                                response.getContent().setName(response.getContent().getName().substring(0, 8) + "...");
                             }
-                            mineUserName.setText(registerResponseResponse.getContent().getName());
+                            mineUserName.setText(response.getContent().getName());
                             // The avatar url is stored under "headimg" even when it is empty or
                             // fails to load.
                             PreferenceUtils.setPrefString(getActivity(), "headimg", url);
                             // Only the exact value "男" gets the boy icon; every other value,
                             // including an empty one, gets the girl icon.
-                            if (registerResponseResponse.getContent().getSex().equals("男")) {
+                            if (response.getContent().getSex().equals("男")) {
                                 mineUserSex.setImageResource(R.drawable.icon_sex_boy);
                             } else {
                                 mineUserSex.setImageResource(R.drawable.icon_sex_girl);
                             }
                         } else {
-                            Toast.makeText(getActivity(), registerResponseResponse.getReturnInfo(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), response.getReturnInfo(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
