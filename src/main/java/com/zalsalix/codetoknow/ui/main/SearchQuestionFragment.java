@@ -50,7 +50,7 @@ public class SearchQuestionFragment extends Fragment implements View.OnClickList
      * matched only when this value comes back.
      */
     private static final int REQUESTCODE = 300;
-    CommonDialog co;
+    CommonDialog loginDialog;
     private View view;
     private ImageView image_scan;
     private MarqueeTextView txtv_tips;
@@ -165,22 +165,22 @@ public class SearchQuestionFragment extends Fragment implements View.OnClickList
             case R.id.txtv_tips2:
                 if (TextUtils.isEmpty(token)) { // 是否登录
                     if (v.getId() == R.id.image_scan) {   // 图片的跳转
-                        // The dialog is kept in co so its own callbacks can dismiss it. Here
-                        // cancle() is the path that opens login, and clickCallBack() only closes
-                        // the dialog.
-                        co = new CommonDialog(getActivity(), "只是看看", "去登录", "此处需要登录才能访问哟，是否去登录~", "登录提示") {
+                        // The dialog is kept in loginDialog so its own callbacks can dismiss it.
+                        // Here cancle() is the path that opens login, and clickCallBack() only
+                        // closes the dialog.
+                        loginDialog = new CommonDialog(getActivity(), "只是看看", "去登录", "此处需要登录才能访问哟，是否去登录~", "登录提示") {
                             @Override
                             public void clickCallBack() {
-                                co.dismiss();
+                                loginDialog.dismiss();
                             }
 
                             @Override
                             public void cancle() {
                                 IntentUtils.startActivity(getActivity(), LoginActivity.class);
-                                co.dismiss();
+                                loginDialog.dismiss();
                             }
                         };
-                        co.show();
+                        loginDialog.show();
                     } else {   // 文字的跳转
                         IntentUtils.startActivity(getActivity(), LoginActivity.class);
                     }
