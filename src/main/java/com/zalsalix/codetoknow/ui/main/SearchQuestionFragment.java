@@ -222,13 +222,13 @@ public class SearchQuestionFragment extends Fragment implements View.OnClickList
      * CodeSearchActivity. Type "3" without base data does nothing. Any other type opens the H5
      * answer page.
      */
-    private void codeExist(final String vodeId) {
-        if (TextUtils.isEmpty(vodeId)) {
+    private void codeExist(final String code) {
+        if (TextUtils.isEmpty(code)) {
             ToastUtils.showShort(getActivity(), "请确认您的二维码是否正确");
             return;
         }
         RequestBody body = new RequestBody(getActivity());
-        body.setParam(vodeId);
+        body.setParam(code);
         RequestUtils.createApi().codeExist(body).compose(RequestUtils.handleResult()).subscribe(new CommonsSubscriber<CodeExistBean>() {
             @Override
             protected void onSuccess(CodeExistBean bean) {
@@ -240,7 +240,7 @@ public class SearchQuestionFragment extends Fragment implements View.OnClickList
                         Bundle bundle = new Bundle();
                         // Code and user id are URI-encoded so they cannot break the query string.
                         // A missing user id gives an empty uId.
-                        bundle.putString("pUrl", "http://203.0.113.46:8099/springMVC/userr/answerPage.do?param=" + Uri.encode(vodeId) + "&terminalType=android&uId=" + Uri.encode(PreferenceUtils.getPrefString(getActivity(), Constant.USERID, "")));
+                        bundle.putString("pUrl", "http://203.0.113.46:8099/springMVC/userr/answerPage.do?param=" + Uri.encode(code) + "&terminalType=android&uId=" + Uri.encode(PreferenceUtils.getPrefString(getActivity(), Constant.USERID, "")));
                         // The task extras are optional. Without disInfo, only the URL and
                         // target_type are passed.
                         if (bean.getDisInfo() != null) {
