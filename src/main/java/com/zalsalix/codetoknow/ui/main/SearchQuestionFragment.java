@@ -146,8 +146,7 @@ public class SearchQuestionFragment extends Fragment implements View.OnClickList
                             String text = bean.get(0).getValue();
                             if (!TextUtils.isEmpty(text)) {
                                 txtv_tips.setText(text);
-                                Boolean b = PreferenceUtils.getPrefBoolean(getActivity(), "showad", true);
-                                if (b)
+                                if (PreferenceUtils.getPrefBoolean(getActivity(), "showad", true))
                                     rlayout_ad.setVisibility(View.VISIBLE);
                             }
 
@@ -274,8 +273,7 @@ public class SearchQuestionFragment extends Fragment implements View.OnClickList
         if (resultCode == Activity.RESULT_OK && REQUESTCODE == requestCode) {
             // Expects a RESULT_OK intent to carry extras. A missing "result" gives null, which
             // codeExist reports as an invalid code.
-            String codeCode = intent.getExtras().getString("result");
-            codeExist(codeCode);
+            codeExist(intent.getExtras().getString("result"));
         }
     }
 
