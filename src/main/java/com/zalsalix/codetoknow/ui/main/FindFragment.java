@@ -154,8 +154,7 @@ public class FindFragment extends Fragment {
                                 // ActivityNotFoundException, and the app's store page opens
                                 // instead.
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                ComponentName cn_2 = new ComponentName("com.splendor.mrobot.highSchoolExamSchool", "com.splendor.mrobot.ui.WelcomeActivity");
-                                intent.setComponent(cn_2);
+                                intent.setComponent(new ComponentName("com.splendor.mrobot.highSchoolExamSchool", "com.splendor.mrobot.ui.WelcomeActivity"));
                                 try {
                                     startActivity(intent);
                                 } catch (ActivityNotFoundException e) {
@@ -165,8 +164,7 @@ public class FindFragment extends Fragment {
                             case "中考机器人":
                                 intent = new Intent();
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                ComponentName cn_1 = new ComponentName("com.splendor.mrobot.examSchool", "com.splendor.mrobot.ui.WelcomeActivity");
-                                intent.setComponent(cn_1);
+                                intent.setComponent(new ComponentName("com.splendor.mrobot.examSchool", "com.splendor.mrobot.ui.WelcomeActivity"));
                                 try {
                                     startActivity(intent);
                                 } catch (ActivityNotFoundException e) {
@@ -176,8 +174,7 @@ public class FindFragment extends Fragment {
                             case "口语机器人":
                                 intent = new Intent();
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                ComponentName cn_3 = new ComponentName("com.zalsalix.parent", "com.zalsalix.parent.ui.welcome.SplashActivity");
-                                intent.setComponent(cn_3);
+                                intent.setComponent(new ComponentName("com.zalsalix.parent", "com.zalsalix.parent.ui.welcome.SplashActivity"));
                                 try {
                                     startActivity(intent);
                                 } catch (ActivityNotFoundException e) {
@@ -187,8 +184,7 @@ public class FindFragment extends Fragment {
                             case "小学机器人":
                                 intent = new Intent();
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                ComponentName cn_4 = new ComponentName("com.splendor.mrobot2.primaryschool", "com.splendor.mrobot2.ui.guide.LauncherActivity");
-                                intent.setComponent(cn_4);
+                                intent.setComponent(new ComponentName("com.splendor.mrobot2.primaryschool", "com.splendor.mrobot2.ui.guide.LauncherActivity"));
                                 try {
                                     startActivity(intent);
                                 } catch (ActivityNotFoundException e) {
@@ -198,8 +194,7 @@ public class FindFragment extends Fragment {
                             case "中学机器人":
                                 intent = new Intent();
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                ComponentName cn_5 = new ComponentName("com.splendor.mrobot2.highschool", "com.splendor.mrobot2.ui.guide.LauncherActivity");
-                                intent.setComponent(cn_5);
+                                intent.setComponent(new ComponentName("com.splendor.mrobot2.highschool", "com.splendor.mrobot2.ui.guide.LauncherActivity"));
                                 try {
                                     startActivity(intent);
                                 } catch (ActivityNotFoundException e) {
