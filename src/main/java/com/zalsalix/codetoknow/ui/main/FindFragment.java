@@ -239,8 +239,8 @@ public class FindFragment extends Fragment {
         }
         bannerLayout.setViewUrls(urls);
 
-        // This local adapter shadows the field. It drives only the task list inside the header.
-        BaseQuickAdapter appAdapter = new BaseQuickAdapter<FindInfo.DisInfoBean, BaseViewHolder>(R.layout.item_find_recycler, findInfo.getDisInfo()) {
+        // This adapter drives only the task list inside the header.
+        BaseQuickAdapter taskAdapter = new BaseQuickAdapter<FindInfo.DisInfoBean, BaseViewHolder>(R.layout.item_find_recycler, findInfo.getDisInfo()) {
             @Override
             protected void convert(BaseViewHolder helper, FindInfo.DisInfoBean item) {
                 // Icons are picked by substring of the task name, checked in this order.
@@ -266,9 +266,9 @@ public class FindFragment extends Fragment {
             }
         };
         headerRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
-        headerRecycler.setAdapter(appAdapter);
-        // "this." selects the field set in setAppView, not the local adapter above.
-        this.appAdapter.addHeaderView(header);
+        headerRecycler.setAdapter(taskAdapter);
+        // The header goes on the app list adapter set in setAppView, not on the task adapter above.
+        appAdapter.addHeaderView(header);
     }
 
     public static void goToMarket(Context context, String packageName) {
