@@ -272,10 +272,8 @@ public class FindFragment extends Fragment {
     }
 
     public static void goToMarket(Context context, String packageName) {
-        Uri uri;
-        Intent intent;
-        uri = Uri.parse("market://details?id=" + packageName);
-        intent = new Intent(Intent.ACTION_VIEW, uri);
+        Uri uri = Uri.parse("market://details?id=" + packageName);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
