@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.zalsalix.codetoknow.Constant;
 import com.zalsalix.codetoknow.R;
 import com.zalsalix.codetoknow.base.BaseActivity;
 import com.zalsalix.codetoknow.net.CommonsSubscriber;
@@ -202,7 +203,7 @@ public class CivaStoreActivity extends BaseActivity {
                 long currentTimeMillis = Calendar.getInstance().getTimeInMillis();//获取当前时间
                 // The comparison is strict: clicks at 0, 600 and 1200 ms respond at 0 and 1200. A
                 // click exactly 1000 ms later is ignored.
-                if (currentTimeMillis - lastClickTime > 1000) {
+                if (currentTimeMillis - lastClickTime > Constant.MIN_CLICK_DELAY_TIME) {
                     lastClickTime = currentTimeMillis;//上次点击的时间
                     CivaStoreBean item = civaStoreBeen.get(position);
                     RequestBean bean = new RequestBean(CivaStoreActivity.this);
