@@ -104,14 +104,14 @@ public class CivaStoreActivity extends BaseActivity {
             View view = storeBeanBaseQuickAdapter.getHeaderLayoutCount() == 0
                     ? LayoutInflater.from(this).inflate(R.layout.header_civa_store, null)
                     : storeBeanBaseQuickAdapter.getHeaderLayout().getChildAt(0);
-            TextView viewById = (TextView) view.findViewById(R.id.voucher_tv);
+            TextView voucherTv = (TextView) view.findViewById(R.id.voucher_tv);
             RequestUtils.createApi()
                     .getStudentDetail(new RequestBody(this))
                     .compose(RequestUtils.handleResult())
                     .subscribe(new CommonsSubscriber<CardNum>() {
                         @Override
                         protected void onSuccess(CardNum cardNum) {
-                            viewById.setText("点播券" + cardNum.getDbq() + "张");
+                            voucherTv.setText("点播券" + cardNum.getDbq() + "张");
                         }
                     });
             // This keeps a second header from stacking.
@@ -183,14 +183,14 @@ public class CivaStoreActivity extends BaseActivity {
         recycleStore.setLayoutManager(new LinearLayoutManager(this));
         recycleStore.setAdapter(storeBeanBaseQuickAdapter);
         View view = LayoutInflater.from(this).inflate(R.layout.header_civa_store, null);
-        TextView viewById = (TextView) view.findViewById(R.id.voucher_tv);
+        TextView voucherTv = (TextView) view.findViewById(R.id.voucher_tv);
         RequestUtils.createApi()
                 .getStudentDetail(new RequestBody(this))
                 .compose(RequestUtils.handleResult())
                 .subscribe(new CommonsSubscriber<CardNum>() {
                     @Override
                     protected void onSuccess(CardNum cardNum) {
-                        viewById.setText("点播券" + cardNum.getDbq() + "张");
+                        voucherTv.setText("点播券" + cardNum.getDbq() + "张");
                     }
                 });
         // The header is attached before the list request completes, so it shows above an empty
