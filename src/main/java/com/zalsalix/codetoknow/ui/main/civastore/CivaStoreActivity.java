@@ -167,7 +167,7 @@ public class CivaStoreActivity extends BaseActivity {
                 DecimalFormat df = new DecimalFormat("#.##");
                 // Shown price is list price times discount, and "#.##" drops trailing zeros. For
                 // example, 30 × 0.8 gives "24" and 25 × 0.9 gives "22.5".
-                price = df.format(item.getCommodityPrice() * item.getCommodityDiscount()) + "";
+                price = df.format(item.getCommodityPrice() * item.getCommodityDiscount());
                 helper.setText(R.id.tv_good_name, item.getCommodityName());
                 helper.setText(R.id.tv_good_num, String.format(getString(R.string.num_play_card_string), item.getCommodityNum()));
                 helper.setText(R.id.tv_good_price, String.format(getString(R.string.num_good_price_string), price));
