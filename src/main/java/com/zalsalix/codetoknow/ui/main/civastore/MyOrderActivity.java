@@ -113,7 +113,7 @@ public class MyOrderActivity extends BaseActivity implements BaseQuickAdapter.Re
                 // Integer.valueOf throws on a null or non-numeric status, so the server must send
                 // digits here.
                 int tradeStatus = Integer.valueOf(item.getTradeStatus());
-                String statu = "";
+                String status = "";
                 String type = "";
                 // Only pay type "7" gets the first label. Every other value, including null, gets
                 // the second.
@@ -127,24 +127,24 @@ public class MyOrderActivity extends BaseActivity implements BaseQuickAdapter.Re
                 switch (tradeStatus) {
                     case 1:
                         //失败
-                        statu = "支付失败";
+                        status = "支付失败";
                         helper.setVisible(R.id.ll_pay_type, false);
                         break;
                     case 2:
                         //成功
-                        statu = "已支付";
+                        status = "已支付";
                         helper.setVisible(R.id.ll_pay_type, true);
                         helper.setText(R.id.tv_order_pay_type, type);
                         break;
                     case 3:
-                        statu = "支付失败";
+                        status = "支付失败";
                         helper.setVisible(R.id.ll_pay_type, false);
                         helper.setText(R.id.tv_order_pay_type, type);
                         break;
                     default:
                         break;
                 }
-                helper.setText(R.id.tv_order_status, statu);
+                helper.setText(R.id.tv_order_status, status);
                 helper.setText(R.id.tv_order_name, item.getCommodityName());
                 helper.setText(R.id.tv_order_num, String.format(getString(R.string.num_play_card_string), item.getCommodityNum()));
                 helper.setText(R.id.tv_order_time, item.getCreateDate());
