@@ -170,8 +170,8 @@ public class MyOrderActivity extends BaseActivity implements BaseQuickAdapter.Re
         requestBean.setContent(requestBean);
         // The first four codes are passed by position, so the array must hold at least four
         // entries.
-        String[] code = RequestUtils.getUrlCode();
-        RequestUtils.createPayApi().findUserOrder(requestBean, code[0], code[1], code[2], code[3])
+        String[] urlCode = RequestUtils.getUrlCode();
+        RequestUtils.createPayApi().findUserOrder(requestBean, urlCode[0], urlCode[1], urlCode[2], urlCode[3])
                 .compose(RequestUtils.handleResult())
                 .flatMap(new DecryptFunction<>(MyOrderBean.class))
                 .subscribe(new CommonsSubscriber<MyOrderBean>() {
