@@ -198,7 +198,7 @@ public class MineFragment extends Fragment {
         if (!currentTheme.equals("default")) {
             // View.setBackground exists only from API 16, so below that a non-default theme
             // changes nothing.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 fragmentMineRoofLl.setBackground(Drawable.createFromPath(filepath + currentTheme+"/"+"bg_mine@3x.png"));
                 ivTaocan.setImageURI(Uri.parse(filepath + currentTheme+"/"+"icon_mine_package@3x.png"));
                 ivFeedback.setImageURI(Uri.parse(filepath + currentTheme+"/"+"icon_mine_idea@3x.png"));

@@ -117,7 +117,7 @@ public class SearchQuestionFragment extends Fragment implements View.OnClickList
      * onCreateView.
      */
     private void initTheme() {
-        if (!currentTheme.equals("default") && Build.VERSION.SDK_INT >= 16) {
+        if (!currentTheme.equals("default") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             fragmentSearchQuestionRoofBg.setBackground(Drawable.createFromPath(filepath+currentTheme+"/bg_search@3x.png"));
             rlayout_ad.setBackground(Drawable.createFromPath(filepath+currentTheme+"/bg_searchtitle@3x.png"));
             image_scan.setImageURI(Uri.parse(filepath+currentTheme+"/bg_searchbutton@3x.png"));

@@ -99,7 +99,7 @@ public class MyOrderActivity extends BaseActivity implements BaseQuickAdapter.Re
             if (currentTheme.equals("default")) {
                 toolbarParentLl.setBackgroundColor(Color.parseColor("#FFFFFF"));
                 titleTv.setTextColor(Color.parseColor("#333333"));
-            } else if (Build.VERSION.SDK_INT >= 16) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 toolbarParentLl.setBackground(Drawable.createFromPath(filePath + currentTheme + "/bg_navigation@3x.png"));
                 // The title color comes from the "fx_color" preference, falling back to #333333.
                 titleTv.setTextColor(Color.parseColor(PreferenceUtils.getPrefString(this, "fx_color", "#333333")));

@@ -84,9 +84,9 @@ public class DailySmallNoteActivity extends BaseActivity {
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         tempFile = FileUtils.createFile(this);
                         //当安卓版本大于23时，使用FileProvider进行传递
-                        if (Build.VERSION.SDK_INT > 23) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                             fileUri = FileProvider.getUriForFile(this, "com.zalsalix.codetoknow.fileprovider", tempFile);
-                            if (Build.VERSION.SDK_INT > 23) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             }

@@ -73,7 +73,7 @@ public class MistakeBookActivity extends BaseSaveInstanceStateActivity {
             if (!currentTheme.equals("default")) {
                 // View.setBackground(Drawable) needs API 16. Below that, a non-default theme
                 // changes nothing and the layout's own styling stays.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     toolbarParentLl.setBackground(Drawable.createFromPath(mDownloadPath + currentTheme + "/bg_navigation@3x.png"));
                     // Color.parseColor throws IllegalArgumentException if the stored "fx_color" is
                     // not a valid colour string.

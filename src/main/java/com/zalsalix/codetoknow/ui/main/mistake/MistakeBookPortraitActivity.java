@@ -197,7 +197,7 @@ public class MistakeBookPortraitActivity extends BaseSaveInstanceStateActivity {
             if (!currentTheme.equals("default")) {
                 // setBackground(Drawable) needs API 16. On older devices a non-default theme
                 // leaves the toolbar unchanged.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     toolbarParentLl.setBackground(Drawable.createFromPath(mDownloadPath + currentTheme + "/bg_navigation@3x.png"));
                     // Color.parseColor throws IllegalArgumentException if the stored "fx_color" is
                     // malformed.
