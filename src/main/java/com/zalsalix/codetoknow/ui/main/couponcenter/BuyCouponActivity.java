@@ -68,8 +68,7 @@ public class BuyCouponActivity extends BaseActivity {
 						// ACTION_DIAL only pre-fills the dialer and places no call, so no call
 						// permission is needed.
 						Intent intent = new Intent(Intent.ACTION_DIAL);
-						Uri data = Uri.parse("tel:4000-123-456");
-						intent.setData(data);
+						intent.setData(Uri.parse("tel:4000-123-456"));
 						startActivity(intent);
 					}
 				};
