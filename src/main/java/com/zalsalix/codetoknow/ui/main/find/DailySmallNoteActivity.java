@@ -157,8 +157,7 @@ public class DailySmallNoteActivity extends BaseActivity {
                     @Override
                     protected void onSuccess(StyBean data) {
                         if (data != null) {
-                            String content = data.getStudyContent();
-                            edit_context.setText("" + content);
+                            edit_context.setText("" + data.getStudyContent());
                             Glide.with(DailySmallNoteActivity.this).load(data.getStudyImg() + "").into(img_addimg);
                             bitmapStr = "lastImage";
                             img_outborder.setVisibility(View.VISIBLE);
