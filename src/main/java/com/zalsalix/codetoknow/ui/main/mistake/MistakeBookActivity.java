@@ -107,14 +107,14 @@ public class MistakeBookActivity extends BaseSaveInstanceStateActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_middle_mistake_book:
-                 Intent n = new Intent(this,MistakeBookPortraitActivity.class);
-                 n.putExtra("type","1");
-                 startActivity(n);
+                 Intent middleIntent = new Intent(this,MistakeBookPortraitActivity.class);
+                 middleIntent.putExtra("type","1");
+                 startActivity(middleIntent);
                  break;
             case R.id.btn_high_mistake_book:
-                 Intent i = new Intent(this,MistakeBookPortraitActivity.class);
-                 i.putExtra("type","2");
-                 startActivity(i);
+                 Intent highIntent = new Intent(this,MistakeBookPortraitActivity.class);
+                 highIntent.putExtra("type","2");
+                 startActivity(highIntent);
                 break;
         }
     }
