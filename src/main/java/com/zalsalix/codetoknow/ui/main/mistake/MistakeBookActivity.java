@@ -48,7 +48,7 @@ public class MistakeBookActivity extends BaseSaveInstanceStateActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
 
-        String mDownloadPath = Environment.getExternalStorageDirectory().getAbsoluteFile() + File.separator
+        String downloadPath = Environment.getExternalStorageDirectory().getAbsoluteFile() + File.separator
                 + "Android" + File.separator
                 + "data" + File.separator + getPackageName() + File.separator + "files"
                 + File.separator + "Download" + File.separator;
@@ -74,7 +74,7 @@ public class MistakeBookActivity extends BaseSaveInstanceStateActivity {
                 // View.setBackground(Drawable) needs API 16. Below that, a non-default theme
                 // changes nothing and the layout's own styling stays.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    toolbarParentLl.setBackground(Drawable.createFromPath(mDownloadPath + currentTheme + "/bg_navigation@3x.png"));
+                    toolbarParentLl.setBackground(Drawable.createFromPath(downloadPath + currentTheme + "/bg_navigation@3x.png"));
                     // Color.parseColor throws IllegalArgumentException if the stored "fx_color" is
                     // not a valid colour string.
                     titleTv.setTextColor(Color.parseColor(PreferenceUtils.getPrefString(this,

@@ -168,7 +168,7 @@ public class MistakeBookPortraitActivity extends BaseSaveInstanceStateActivity {
      * when the support action bar exists.
      */
     private void initTheme() {
-        String mDownloadPath = Environment.getExternalStorageDirectory().getAbsoluteFile() + File.separator
+        String downloadPath = Environment.getExternalStorageDirectory().getAbsoluteFile() + File.separator
                 + "Android" + File.separator
                 + "data" + File.separator + getPackageName() + File.separator + "files"
                 + File.separator + "Download" + File.separator;
@@ -198,7 +198,7 @@ public class MistakeBookPortraitActivity extends BaseSaveInstanceStateActivity {
                 // setBackground(Drawable) needs API 16. On older devices a non-default theme
                 // leaves the toolbar unchanged.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    toolbarParentLl.setBackground(Drawable.createFromPath(mDownloadPath + currentTheme + "/bg_navigation@3x.png"));
+                    toolbarParentLl.setBackground(Drawable.createFromPath(downloadPath + currentTheme + "/bg_navigation@3x.png"));
                     // Color.parseColor throws IllegalArgumentException if the stored "fx_color" is
                     // malformed.
                     titleTv.setTextColor(Color.parseColor(PreferenceUtils.getPrefString(this,
