@@ -65,20 +65,20 @@ public class MessageActivity extends BaseActivity {
     private List<String> titles;
     @Override
     protected void initView() {
-        StringBuilder sb1 = new StringBuilder();
-        sb1.append(Environment.getExternalStorageDirectory().getAbsoluteFile());
-        sb1.append(File.separator);
-        sb1.append("Android");
-        sb1.append(File.separator);
-        sb1.append("data");
-        sb1.append(File.separator);
-        sb1.append(this.getPackageName());
-        sb1.append(File.separator);
-        sb1.append("files");
-        sb1.append(File.separator);
-        sb1.append(Environment.DIRECTORY_DOWNLOADS);
-        sb1.append(File.separator);
-        filePath = sb1.toString();
+        StringBuilder pathBuilder = new StringBuilder();
+        pathBuilder.append(Environment.getExternalStorageDirectory().getAbsoluteFile());
+        pathBuilder.append(File.separator);
+        pathBuilder.append("Android");
+        pathBuilder.append(File.separator);
+        pathBuilder.append("data");
+        pathBuilder.append(File.separator);
+        pathBuilder.append(this.getPackageName());
+        pathBuilder.append(File.separator);
+        pathBuilder.append("files");
+        pathBuilder.append(File.separator);
+        pathBuilder.append(Environment.DIRECTORY_DOWNLOADS);
+        pathBuilder.append(File.separator);
+        filePath = pathBuilder.toString();
         currentTheme = PreferenceUtils.getPrefString(this, "currentTheme", "default");
         setStatusBarColor(ContextCompat.getColor(this, R.color.base_white));
         setSupportActionBar(settingToolBar);
