@@ -203,17 +203,17 @@ public class CommWebActivityH5 extends BaseActivity{
         ShareUtil.shareImgUrl(this,"share_banner.png","http://203.0.113.10:8099/springMVC/userr/shareIndex.do?terminalType=android&uId="+PreferenceUtils.getPrefString(this,Constant.USERID,""),"码上知","寒假不孤单，快来陪着Civa一起进行英语单词大作战吧！在趣味中获得真知！")
                 .setCallback(new PlatformActionListener() {
                     @Override
-                    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                    public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
                         webView.loadUrl("javascript:shareSuccess()");
                     }
 
                     @Override
-                    public void onError(Platform platform, int i, Throwable throwable) {
+                    public void onError(Platform platform, int action, Throwable throwable) {
                         showToast("分享失败");
                     }
 
                     @Override
-                    public void onCancel(Platform platform, int i) {
+                    public void onCancel(Platform platform, int action) {
                         showToast("分享取消");
                     }
                 });
