@@ -13,7 +13,7 @@ public class WelcomeActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welecome);
-        modifyAppOpenTime();
+        setChangeThemeFlag();
         // After 2000 ms, opens Main2Activity and finishes, so Back does not return to this screen.
         findViewById(R.id.activity_welecome).postDelayed(new Runnable() {
             @Override
@@ -24,7 +24,7 @@ public class WelcomeActivity extends Activity {
         },2000);
     }
     //根据useStatus设置changeTheme标记
-    private void modifyAppOpenTime() {
+    private void setChangeThemeFlag() {
          // Set to 1 on every launch, then reset to 0 when useStatus is "0", which is also the
          // value when nothing is stored yet.
          PreferenceUtils.setPrefInt(this, "changeTheme", 1);
