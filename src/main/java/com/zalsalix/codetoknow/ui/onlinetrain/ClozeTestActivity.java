@@ -270,8 +270,8 @@ public class ClozeTestActivity extends BaseSaveInstanceStateActivity {
         bottomAdapter = new BaseQuickAdapter<PracticeDetail.BigQuestionBean.SmallQuestionBean, BaseViewHolder>(R.layout.item_reading_bottom_selector, practiceDetail.getBigQuestion().getSmallQuestion()) {
             @Override
             protected void convert(final BaseViewHolder helper, PracticeDetail.BigQuestionBean.SmallQuestionBean item) {
-                final ImageView selectionIv = (ImageView) helper.getView(R.id.selection_iv);
-                ImageView arrow = (ImageView) helper.getView(R.id.arrow);
+                final ImageView selectionIv = helper.getView(R.id.selection_iv);
+                ImageView arrow = helper.getView(R.id.arrow);
 
                 // A saved result of -1 draws the unselected icon. Any other value, 0 or 1, draws
                 // the selected one. The size checks skip icons that have no save entry.
