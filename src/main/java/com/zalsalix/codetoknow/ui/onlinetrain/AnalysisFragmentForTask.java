@@ -148,7 +148,7 @@ public class AnalysisFragmentForTask extends Fragment {
         // same image key.
         if (from == 2) {
             View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.header_analysis_match, null);
-            ImageView headerImage = (ImageView) headerView.findViewById(R.id.table_cloze_iv);
+            ImageView headerImage = headerView.findViewById(R.id.table_cloze_iv);
             Glide.with(this).load(mBean.getImgKey()).into(headerImage);
             headerImage.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -55,9 +55,9 @@ public abstract class TrainingDialog extends AlertDialog implements View.OnClick
         // the default frame.
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        contentTv=(TextView)findViewById(R.id.content_tv);
-        imageLeft=(TextView)findViewById(R.id.image_left);
-        imageRight=(TextView)findViewById(R.id.image_right);
+        contentTv=findViewById(R.id.content_tv);
+        imageLeft=findViewById(R.id.image_left);
+        imageRight=findViewById(R.id.image_right);
 
 
         contentTv.setText(content);

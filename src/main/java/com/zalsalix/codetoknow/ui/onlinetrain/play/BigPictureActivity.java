@@ -19,7 +19,7 @@ public class BigPictureActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ImageView bigPicture = (ImageView) findViewById(R.id.big_picture_iv);
+        ImageView bigPicture = findViewById(R.id.big_picture_iv);
         Glide.with(this).load(getIntent().getStringExtra("photoUrl")).into(bigPicture);
         bigPicture.setOnClickListener(new View.OnClickListener() {
             @Override

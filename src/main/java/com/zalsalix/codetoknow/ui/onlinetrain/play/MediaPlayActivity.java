@@ -59,7 +59,7 @@ public class MediaPlayActivity extends BaseActivity {
                 finishPlay();
             }
         });
-        VideoView videoView = (VideoView) findViewById(R.id.video_view);
+        VideoView videoView = findViewById(R.id.video_view);
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
