@@ -43,10 +43,10 @@ public class AnalysisFragment extends Fragment {
     /**
      * The bean goes into the arguments so it is restored when the system recreates the fragment.
      */
-    public static AnalysisFragment newInstance(PracticeDetail.BigQuestionBean littleQuestionBeen) {
+    public static AnalysisFragment newInstance(PracticeDetail.BigQuestionBean bigQuestionBean) {
         AnalysisFragment fragment = new AnalysisFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_PARAM1, littleQuestionBeen);
+        args.putSerializable(ARG_PARAM1, bigQuestionBean);
         fragment.setArguments(args);
         return fragment;
     }
