@@ -42,7 +42,7 @@ public class AnalysisActivity extends BaseSaveInstanceStateActivity {
     FrameLayout flAlys;
 
     private SavePractice savePractice;
-    private PracticeDetail mAnalysisBean;
+    private PracticeDetail practiceDetail;
     private BaseQuickAdapter<SavePractice.VideoListBean, BaseViewHolder> adapter;
     private AnalysisFragmentForTask analysisFragmentForTask;
     private ArticleFragment articleFragment;
@@ -65,10 +65,10 @@ public class AnalysisActivity extends BaseSaveInstanceStateActivity {
     protected void initView(Bundle savedInstanceState) {
         from = getIntent().getIntExtra("from", 0);
         savePractice = (SavePractice) getIntent().getSerializableExtra("score");
-        mAnalysisBean = (PracticeDetail) getIntent().getSerializableExtra("practicebean");
+        practiceDetail = (PracticeDetail) getIntent().getSerializableExtra("practicebean");
         // If either extra is missing, the activity finishes and returns early. Both switchContent
         // and initRecycle dereference these beans.
-        if (savePractice == null || mAnalysisBean==null) {
+        if (savePractice == null || practiceDetail==null) {
             AppManager.getAppManager().finishActivity();
             showToast("参数出错");
             return;
@@ -123,7 +123,7 @@ public class AnalysisActivity extends BaseSaveInstanceStateActivity {
      * created once and reused, so switching back keeps its state.
      */
     private void switchContent() {
-        if (mAnalysisBean == null) {
+        if (practiceDetail == null) {
             showToast("请求数据出错");
             return;
         }
@@ -144,18 +144,18 @@ public class AnalysisActivity extends BaseSaveInstanceStateActivity {
         if (isAnalysisContent) {
             if (from == 1) {
                 if (analysisFragment == null) {
-                    analysisFragment = AnalysisFragment.newInstance(mAnalysisBean.getBigQuestion());
+                    analysisFragment = AnalysisFragment.newInstance(practiceDetail.getBigQuestion());
                 }
                 currFragment = analysisFragment;
             } else {
                 if (analysisFragmentForTask == null) {
-                    analysisFragmentForTask = AnalysisFragmentForTask.newInstance(mAnalysisBean.getBigQuestion(), from);
+                    analysisFragmentForTask = AnalysisFragmentForTask.newInstance(practiceDetail.getBigQuestion(), from);
                 }
                 currFragment = analysisFragmentForTask;
             }
         } else {
             if (articleFragment == null) {
-                articleFragment = ArticleFragment.newInstance(mAnalysisBean.getBigQuestion());
+                articleFragment = ArticleFragment.newInstance(practiceDetail.getBigQuestion());
             }
             currFragment = articleFragment;
         }
