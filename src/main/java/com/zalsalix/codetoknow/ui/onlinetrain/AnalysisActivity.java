@@ -80,12 +80,12 @@ public class AnalysisActivity extends BaseSaveInstanceStateActivity {
     /**
      * These extra keys must match the ones read in initView.
      */
-    public static void startAction(Context context, SavePractice savePractice, PracticeDetail bigQuestionBean, int from) {
-        Intent homeIn = new Intent(context, AnalysisActivity.class);
-        homeIn.putExtra("score", savePractice);
-        homeIn.putExtra("from", from);
-        homeIn.putExtra("practicebean", bigQuestionBean);
-        context.startActivity(homeIn);
+    public static void startAction(Context context, SavePractice savePractice, PracticeDetail practiceDetail, int from) {
+        Intent intent = new Intent(context, AnalysisActivity.class);
+        intent.putExtra("score", savePractice);
+        intent.putExtra("from", from);
+        intent.putExtra("practicebean", practiceDetail);
+        context.startActivity(intent);
     }
 
 
