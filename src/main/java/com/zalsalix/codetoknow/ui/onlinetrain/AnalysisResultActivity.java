@@ -44,7 +44,7 @@ public class AnalysisResultActivity extends BaseSaveInstanceStateActivity {
     public static final String wonderfulStr = "你太厉害了，击败全球90%的对手，不服气吧？那就再试一次！";
     public static final String goodjobStr = "不错呦，击败全球80%的对手，看着视频解析即可问鼎巅峰哦！";
     public static final String easyStr = "太遗憾了，不过可上升的空间很大，查阅答题回顾，更上一层楼吧！";
-    public String str2;
+    public String scoreStr;
     private String fileName;
 
     @InjectView(R.id.imageView_bg)
@@ -82,10 +82,10 @@ public class AnalysisResultActivity extends BaseSaveInstanceStateActivity {
         // Only times above 60 seconds are split into minutes. For example, 125 gives "耗时2分5秒",
         // while exactly 60 gives "耗时60秒".
         if (time > 60) {
-            str2 = "本次得分" + score + "    " + "耗时" + time / 60 +
+            scoreStr = "本次得分" + score + "    " + "耗时" + time / 60 +
                     "分" + time % 60 + "秒";
         } else {
-            str2 = "本次得分" + score + "    " + "耗时" + time +
+            scoreStr = "本次得分" + score + "    " + "耗时" + time +
                     "秒";
         }
         // The bands are 100, 90 to 99, 60 to 89 and below 60. Each band also sets fileName, which
@@ -93,7 +93,7 @@ public class AnalysisResultActivity extends BaseSaveInstanceStateActivity {
         if (score == 100) {
             tvResult1.setText(amazingStr);
             tvResult1.setTextColor(ContextCompat.getColor(this, R.color.amazing));
-            tvResult2.setText(String.format(str2, time, time, time));
+            tvResult2.setText(String.format(scoreStr, time, time, time));
             tvResult2.setTextColor(ContextCompat.getColor(this, R.color.amazing_light));
             // A band sets only some of the recommended icons. The rest keep the image from the
             // layout.
@@ -103,7 +103,7 @@ public class AnalysisResultActivity extends BaseSaveInstanceStateActivity {
         } else if (score >= 90 && score < 100) {
             tvResult1.setText(wonderfulStr);
             tvResult1.setTextColor(ContextCompat.getColor(this, R.color.wonderful));
-            tvResult2.setText(String.format(str2, time, time, time));
+            tvResult2.setText(String.format(scoreStr, time, time, time));
             tvResult2.setTextColor(ContextCompat.getColor(this, R.color.wonderful_light));
             imgResult4.setImageResource(R.drawable.icon_xuanyao_tuijian);
             imageViewBg.setImageResource(R.drawable.bg_wonderful);
@@ -111,7 +111,7 @@ public class AnalysisResultActivity extends BaseSaveInstanceStateActivity {
         } else if (score >= 60 && score < 90) {
             tvResult1.setText(goodjobStr);
             tvResult1.setTextColor(ContextCompat.getColor(this, R.color.goodjob));
-            tvResult2.setText(String.format(str2, time, time, time));
+            tvResult2.setText(String.format(scoreStr, time, time, time));
             tvResult2.setTextColor(ContextCompat.getColor(this, R.color.goodjob_light));
             imgResult3.setImageResource(R.drawable.icon_lianxi_tuijian);
             imageViewBg.setImageResource(R.drawable.bg_god);
@@ -119,7 +119,7 @@ public class AnalysisResultActivity extends BaseSaveInstanceStateActivity {
         } else if (score < 60) {
             tvResult1.setText(easyStr);
             tvResult1.setTextColor(ContextCompat.getColor(this, R.color.takeeasy));
-            tvResult2.setText(String.format(str2, time, time, time));
+            tvResult2.setText(String.format(scoreStr, time, time, time));
             tvResult2.setTextColor(ContextCompat.getColor(this, R.color.takeeasy_light));
             imgResult2.setImageResource(R.drawable.icon_timujiexi_tuijian);
             imgResult4.setImageResource(R.drawable.icon_quzhengjiu);
