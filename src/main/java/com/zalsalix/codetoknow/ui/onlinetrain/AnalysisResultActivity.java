@@ -1,6 +1,7 @@
 package com.zalsalix.codetoknow.ui.onlinetrain;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -59,7 +60,7 @@ public class AnalysisResultActivity extends BaseSaveInstanceStateActivity {
     protected int getContentView() {
         // A fully transparent window background lets the layout's own background image fill the
         // screen.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));//设置全透明
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//设置全透明
         return R.layout.activity_analysis_result;
     }
 
