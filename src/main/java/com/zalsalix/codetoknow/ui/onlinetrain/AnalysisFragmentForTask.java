@@ -80,24 +80,24 @@ public class AnalysisFragmentForTask extends Fragment {
             protected void convert(BaseViewHolder helper, PracticeDetail.BigQuestionBean.SmallQuestionBean item) {
 
                 ClozeTextView view = helper.getView(R.id.tv_title);
-                String temp = "";
+                String title = "";
                 // When from is 2, a header sits at adapter position 0, so the first question is
                 // already at position 1 and shows "1." without adding 1. When from is 3 there is
                 // no header, so 1 is added. Any from value other than 2, 3 or 4 leaves the title
                 // empty.
                 if (from == 2) {
-                    temp = helper.getAdapterPosition() + ".";
+                    title = helper.getAdapterPosition() + ".";
                 } else if (from == 3) {
-                    temp = (helper.getAdapterPosition() + 1) + ".";
+                    title = (helper.getAdapterPosition() + 1) + ".";
                 } else if (from == 4) {
                     // Only the from-4 title includes the question text. Html.fromHtml keeps only
                     // its plain text.
-                    temp = String.valueOf(Html.fromHtml((helper.getAdapterPosition() + 1) + "." + item.getQuestionContent() + "       "));
+                    title = String.valueOf(Html.fromHtml((helper.getAdapterPosition() + 1) + "." + item.getQuestionContent() + "       "));
                 }
-                SpannableString sps = new SpannableString(temp);
+                SpannableString sps = new SpannableString(title);
 
                 // replace each "*blank*" marker with a placeholder image
-                for (int i = 0; i < temp.length(); i++) {
+                for (int i = 0; i < title.length(); i++) {
                     if (sps.charAt(i) == '*' &&
                             sps.charAt(i + 1) == 'b' &&
                             sps.charAt(i + 2) == 'l' &&
