@@ -459,8 +459,8 @@ public class ClozeTestActivity extends BaseSaveInstanceStateActivity {
         }
     }
 
-    private void showTrainingDialog(Context mContext, String message) {
-        new TrainingDialog(mContext, message) {
+    private void showTrainingDialog(Context context, String message) {
+        new TrainingDialog(context, message) {
             @Override
             public void clickYes() {
                 ClozeTestActivity.this.finish();
