@@ -201,10 +201,10 @@ public class ClozeTestActivity extends BaseSaveInstanceStateActivity {
             editText.setGravity(Gravity.CENTER);
             editText.setSingleLine();
             // The visible-password variation keeps the keyboard from offering word suggestions.
-            // Restores any answer cached for this blank; the cache's " " default shows as empty,
-            // so what the user types is not compared with a space around it.
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             editText.setTextSize(15);
+            // Restores any answer cached for this blank; the cache's " " default shows as empty,
+            // so what the user types is not compared with a space around it.
             editText.setText(bigQuestionBean.getSmallQuestion().get(currentQuestionPosition).getAnswer().get(i).getCacheAnswer().trim());
             editText.setTextColor(ContextCompat.getColor(this, R.color.question_text_color_light));
             editText.setTag(i);
