@@ -66,19 +66,19 @@ public class ClockService extends IntentService {
                             second = 0;
                             minute++;
                         }
-                        String timer;
+                        String timeStr;
                         // Seconds are padded and minutes are not. For example, 2 minutes and 7
                         // seconds gives "2:07".
                         if (second > 9) {
-                            timer = minute + ":" + second;
+                            timeStr = minute + ":" + second;
                         } else {
-                            timer = minute + ":0" + second;
+                            timeStr = minute + ":0" + second;
                         }
                         // Elapsed milliseconds are compared with the begin limit. At 1:05 that is
                         // 65000. A missing limit defaults to 0, so every tick counts as beyond.
                         boolean isBeyondSumtime = (minute * 60 * 1000 + second * 1000) >
                                 intent.getLongExtra(EXTRA_TIME, 0);
-                        TimerEvent timerEvent = new TimerEvent(timer, isBeyondSumtime, minute * 60 + second);
+                        TimerEvent timerEvent = new TimerEvent(timeStr, isBeyondSumtime, minute * 60 + second);
                         RxBus.getDefault().post(timerEvent);
                     }
                 }, 1000, 1000);
