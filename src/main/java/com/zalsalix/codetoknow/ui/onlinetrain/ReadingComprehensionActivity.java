@@ -123,14 +123,11 @@ public class ReadingComprehensionActivity extends BaseSaveInstanceStateActivity 
 
                 // 设置有图片选项的答案选项大小
                 if (bigQuestionBean.getSmallQuestion().get(currentQuestionPosition).getAnswer().size() == 2) {
-                    LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(428, 428);
-                    cardView.setLayoutParams(linearLayoutParams);
+                    cardView.setLayoutParams(new LinearLayout.LayoutParams(428, 428));
                 } else if (bigQuestionBean.getSmallQuestion().get(currentQuestionPosition).getAnswer().size() == 3) {
-                    LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(350, 350);
-                    cardView.setLayoutParams(linearLayoutParams);
+                    cardView.setLayoutParams(new LinearLayout.LayoutParams(350, 350));
                 } else if (bigQuestionBean.getSmallQuestion().get(currentQuestionPosition).getAnswer().size() == 4) {
-                    LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(280, 280);
-                    cardView.setLayoutParams(linearLayoutParams);
+                    cardView.setLayoutParams(new LinearLayout.LayoutParams(280, 280));
                 }
                 // Only the first four positions get a letter prefix.
                 switch (helper.getAdapterPosition()) {
@@ -313,8 +310,7 @@ public class ReadingComprehensionActivity extends BaseSaveInstanceStateActivity 
         // One empty submission entry is created per sub-question as delivered, before the trim
         // below. Index i in this list pairs with sub-question i.
         for (int i = 0; i < practiceDetail.getBigQuestion().getSmallQuestion().size(); i++) {
-            SavePracticeRequestBean.BigQuestionBean.SmallQuestionBean smallQuestionBean = new SavePracticeRequestBean.BigQuestionBean.SmallQuestionBean();
-            saveSmallQuestionBeans.add(smallQuestionBean);
+            saveSmallQuestionBeans.add(new SavePracticeRequestBean.BigQuestionBean.SmallQuestionBean());
         }
 
         // 只保留前 5 道小题
@@ -414,16 +410,13 @@ public class ReadingComprehensionActivity extends BaseSaveInstanceStateActivity 
         // previous layout manager.
         if (item.getSmallQuestion().get(currentQuestionPosition).getAnswer().size() == 2 &&
                 (item.getSmallQuestion().get(currentQuestionPosition).getAnswer().get(0).getImgKey().equals("-1"))) {
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
-            questionSelectionRv.setLayoutManager(gridLayoutManager);
+            questionSelectionRv.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));
         } else if (item.getSmallQuestion().get(currentQuestionPosition).getAnswer().size() == 3 &&
                 (item.getSmallQuestion().get(currentQuestionPosition).getAnswer().get(0).getImgKey().equals("-1"))) {
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
-            questionSelectionRv.setLayoutManager(gridLayoutManager);
+            questionSelectionRv.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
         } else if (item.getSmallQuestion().get(currentQuestionPosition).getAnswer().size() == 4 &&
                 (item.getSmallQuestion().get(currentQuestionPosition).getAnswer().get(0).getImgKey().equals("-1"))) {
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
-            questionSelectionRv.setLayoutManager(gridLayoutManager);
+            questionSelectionRv.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));
         }
 
         else if (item.getSmallQuestion().get(currentQuestionPosition).getAnswer().size() == 2 &&
