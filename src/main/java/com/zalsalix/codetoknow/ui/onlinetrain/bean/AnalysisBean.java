@@ -7,13 +7,12 @@ import java.util.List;
 
 /**
  * description :习题解析的实体类
+ * <p>
+ * Analysis view of one practice. The top-level fields match PracticeDetail's, but its big
+ * question has no imgKey or videoId and its answers carry no user state.
  */
 public class AnalysisBean {
 
-    /**
-     * Analysis view of one practice. The top-level fields match PracticeDetail's, but its big
-     * question has no imgKey or videoId and its answers carry no user state.
-     */
     private String id;
     private String practiceTitle;
     private String practiceDetail;
