@@ -228,7 +228,7 @@ public class ChangeSkinActivity extends BaseActivity {
 
                 // View.setBackground needs API 16. Below that a skinned toolbar keeps the layout's
                 // own background and colours.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     toolbarParentLl.setBackground(Drawable.createFromPath(filePath + currentTheme + "/bg_navigation@3x.png"));
                     // Title colour comes from "fx_color". The default, #333333, matches the
                     // default theme.

@@ -108,7 +108,7 @@ public class SettingActivity extends BaseActivity implements FloatingLayer.Float
                 skinName.setText(PreferenceUtils.getPrefString(this,"current_theme_name","默认"));
                 // View.setBackground exists only from API 16. Below that, a non-default theme
                 // updates the skin name but keeps the layout's own toolbar colours and back icon.
-                if(Build.VERSION.SDK_INT >= 16){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                     toolbarParentLl.setBackground(Drawable.createFromPath(filePath+currentTheme + "/bg_navigation@3x.png"));
                     // Color.parseColor throws on a malformed string, so a stored fx_color must be
                     // a valid colour such as "#333333".

@@ -223,7 +223,7 @@ public class SkinInfoActivity extends BaseActivity {
             if (!currentTheme.equals("default")){
                 // setBackground needs API 16. Below that, the whole themed toolbar styling is
                 // skipped, including the title color and back icon.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     // The theme folder is named after the skin id stored in currentTheme.
                     // createFromPath gives null if the image is missing.
                     toolbarParentLl.setBackground(Drawable.createFromPath(filepath + currentTheme + "/bg_navigation@3x.png"));

@@ -142,7 +142,7 @@ public class UserInfoActivity extends BaseActivity {
             } else {
                 // View.setBackground(Drawable) needs API 16. Below that, a non-default theme
                 // leaves the toolbar as the layout defines it.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     toolbarParentLl.setBackground(Drawable.createFromPath(filePath + currentTheme + "/bg_navigation@3x.png"));
                     titleTv.setTextColor(Color.parseColor(PreferenceUtils.getPrefString(this, "fx_color", "#333333")));
                     getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.icon_back_blue));
@@ -385,7 +385,7 @@ public class UserInfoActivity extends BaseActivity {
                 if (aBoolean) {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     if (hasSdCard()) {
-                        if (Build.VERSION.SDK_INT > 23) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                             File tempFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), PHOTO_FILE_NAME);
                             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             Uri uri = FileProvider.getUriForFile(
@@ -449,7 +449,7 @@ public class UserInfoActivity extends BaseActivity {
         intent.putExtra("return-data", true);
         // A content URI from FileProvider or the gallery needs these grants before the cropper can
         // read and write it.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
@@ -541,7 +541,7 @@ public class UserInfoActivity extends BaseActivity {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     File out = new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME);
                     if (hasSdCard()) {
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             Uri uri = FileProvider.getUriForFile(this, "com.zalsalix.codetoknow.fileprovider", out);
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                         } else {
