@@ -63,7 +63,7 @@ public class ChangeSkinActivity extends BaseActivity {
      * DownloadManager id stored under preference "dr", or -1 when none is stored.
      */
     private long reference;
-    IntentFilter intentFilter = new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE");
+    IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
 
     @Override
     protected int getContentView() {

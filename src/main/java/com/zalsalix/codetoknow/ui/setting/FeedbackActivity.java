@@ -110,7 +110,7 @@ public class FeedbackActivity extends BaseActivity {
                 + "data" + File.separator
                 + getPackageName() + File.separator
                 + "files" + File.separator
-                + "Download" + File.separator;
+                + Environment.DIRECTORY_DOWNLOADS + File.separator;
         currentTheme = PreferenceUtils.getPrefString(FeedbackActivity.this, "currentTheme", "default");
 
         setSupportActionBar(settingToolBar);

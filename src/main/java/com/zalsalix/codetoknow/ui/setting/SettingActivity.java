@@ -86,7 +86,7 @@ public class SettingActivity extends BaseActivity implements FloatingLayer.Float
                 "data" + File.separator +
                 getPackageName() + File.separator +
                 "files" + File.separator +
-                "Download" + File.separator;
+                Environment.DIRECTORY_DOWNLOADS + File.separator;
         currentTheme = PreferenceUtils.getPrefString(this,"currentTheme","default");
 
         setSupportActionBar(settingToolBar);

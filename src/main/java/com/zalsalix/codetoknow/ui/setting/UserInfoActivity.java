@@ -121,7 +121,7 @@ public class UserInfoActivity extends BaseActivity {
                 File.separator + "data" +
                 File.separator + getPackageName() + File.separator +
                 "files" + File.separator +
-                "Download" + File.separator;
+                Environment.DIRECTORY_DOWNLOADS + File.separator;
         // Falls back to "default" when the preference is unset. Any other value is used as a
         // folder name under filePath.
         currentTheme = PreferenceUtils.getPrefString(this, "currentTheme", "default");
