@@ -206,7 +206,7 @@ public class FindPasswordActivity extends BaseActivity implements RegisterContra
                 if(isRuning){
                     return;
                 }
-                mRegisterPrecenter.sendVerificationCode(phone, "D", "0");
+                mRegisterPrecenter.sendVerificationCode(phone, LoginAndRegisterPrecenter.SENDTYPE_D, LoginAndRegisterPrecenter.SMS);
                 break;
             case R.id.txtv_sendYYCode:
                 String phones = mEditPhone.getText().toString();
@@ -221,7 +221,7 @@ public class FindPasswordActivity extends BaseActivity implements RegisterContra
                 }
                 // This path has no isRuning check. Its row is hidden during the countdown instead.
                 mTxtvSendYYCode.setClickable(false);
-                mRegisterPrecenter.sendVerificationCode(phones, "D", "1");
+                mRegisterPrecenter.sendVerificationCode(phones, LoginAndRegisterPrecenter.SENDTYPE_D, LoginAndRegisterPrecenter.VOICE);
                 break;
             case R.id.edit_userName:
                 userNameselect(userNameList);

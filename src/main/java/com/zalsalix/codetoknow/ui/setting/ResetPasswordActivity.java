@@ -104,7 +104,7 @@ public class ResetPasswordActivity extends BaseActivity implements RegisterContr
                 //发送语音验证码
                 mTxtvSendYYCode.setClickable(false);
                 // The last argument is "1" for a voice code and "0" for a text code.
-                mRegisterPrecenter.sendVerificationCode(PreferenceUtils.getPrefString(ResetPasswordActivity.this, "mobile", ""), "D", "1");
+                mRegisterPrecenter.sendVerificationCode(PreferenceUtils.getPrefString(ResetPasswordActivity.this, "mobile", ""), LoginAndRegisterPrecenter.SENDTYPE_D, LoginAndRegisterPrecenter.VOICE);
                 break;
             case R.id.btn_sendCode:  //重新发送验证码
                 // Made unclickable before the check, so taps during a running countdown only
@@ -113,7 +113,7 @@ public class ResetPasswordActivity extends BaseActivity implements RegisterContr
                 if (isRuning) {
                     return;
                 }
-                mRegisterPrecenter.sendVerificationCode(PreferenceUtils.getPrefString(ResetPasswordActivity.this, "mobile", ""), "D", "0");
+                mRegisterPrecenter.sendVerificationCode(PreferenceUtils.getPrefString(ResetPasswordActivity.this, "mobile", ""), LoginAndRegisterPrecenter.SENDTYPE_D, LoginAndRegisterPrecenter.SMS);
                 break;
             case R.id.btn_submit:  //提交
                 submit();

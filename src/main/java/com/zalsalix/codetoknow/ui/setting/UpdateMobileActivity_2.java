@@ -167,7 +167,7 @@ public class UpdateMobileActivity_2 extends BaseActivity  implements RegisterCon
                     return;
                 // This differs from the voice request only in the last argument, "0" here and "1"
                 // there.
-                mRegisterPrecenter.sendVerificationCode(mobile, "C", "0");
+                mRegisterPrecenter.sendVerificationCode(mobile, LoginAndRegisterPrecenter.SENDTYPE_C, LoginAndRegisterPrecenter.SMS);
 
                 break;
             case R.id.btn_submit:
@@ -181,7 +181,7 @@ public class UpdateMobileActivity_2 extends BaseActivity  implements RegisterCon
                 }
                 // There is no isRuning check here, unlike the text-code button.
                 mTxtvSendYYCode.setClickable(false);//禁用按钮
-                mRegisterPrecenter.sendVerificationCode(mobile, "C", "1");
+                mRegisterPrecenter.sendVerificationCode(mobile, LoginAndRegisterPrecenter.SENDTYPE_C, LoginAndRegisterPrecenter.VOICE);
                 break;
         }
     }
