@@ -34,7 +34,7 @@ public class BigImageFragment extends DialogFragment {
         Window window = getDialog().getWindow();
         // The dialog's content view is passed only to supply layout params. attachToRoot is false
         // because the fragment attaches the returned view itself.
-        View view = inflater.inflate(R.layout.fragmenmt_big_image, (ViewGroup) window.findViewById(android.R.id.content), false);
+        View view = inflater.inflate(R.layout.fragmenmt_big_image, window.findViewById(android.R.id.content), false);
         window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#22000000")));
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         ButterKnife.inject(this, view);

@@ -339,7 +339,7 @@ public class FeedbackActivity extends BaseActivity {
                 return view;
             }
             View view = inflater.inflate(R.layout.item_feedback_pic, null);
-            ImageButton smallPic = (ImageButton) view.findViewById(R.id.help_feedback_small_pic);
+            ImageButton smallPic = view.findViewById(R.id.help_feedback_small_pic);
             smallPic.setImageBitmap(viewList.get(position));
             smallPic.setOnClickListener(new View.OnClickListener() {  //点击小图有弹出大图
                 @Override
@@ -347,7 +347,7 @@ public class FeedbackActivity extends BaseActivity {
                     AlertDialog.Builder builder = new AlertDialog.Builder(FeedbackActivity.this);
                     builder.setTitle("\u67e5\u770b\u5927\u56fe");
                     View inflate = inflater.inflate(R.layout.alertdialog_help_feedback, null);
-                    ImageView bigPic = (ImageView) inflate.findViewById(R.id.help_feedback_big_pic);
+                    ImageView bigPic = inflate.findViewById(R.id.help_feedback_big_pic);
                     bigPic.setImageBitmap(viewList.get(position));
                     builder.setView(inflate);
                     builder.setNegativeButton("\u8fd4\u56de", null);

@@ -334,7 +334,7 @@ public class SkinInfoActivity extends BaseActivity {
         for (Enumeration<?
                 extends ZipEntry> entries = zf.entries(); entries
                 .hasMoreElements(); ) {
-            ZipEntry entry = ((ZipEntry) entries.nextElement());
+            ZipEntry entry = entries.nextElement();
             InputStream in = zf.getInputStream(entry);
             String str = folderPath + File.separator + entry.getName();
             // Turns the entry name's characters into ISO-8859-1 bytes and decodes them as GB2312.

@@ -203,9 +203,9 @@ public class UserInfoActivity extends BaseActivity {
      */
     private void showSexPopupWindow(View v) {
         View popView = LayoutInflater.from(this).inflate(R.layout.item_select_head_popup_window, null);
-        Button btnMale = (Button) popView.findViewById(R.id.item_select_head_popup_take_photo);
-        Button btnFemale = (Button) popView.findViewById(R.id.item_select_head_popup_btn_pick_photo);
-        Button btnCancel = (Button) popView.findViewById(R.id.item_select_head_popup_btn_cancel);
+        Button btnMale = popView.findViewById(R.id.item_select_head_popup_take_photo);
+        Button btnFemale = popView.findViewById(R.id.item_select_head_popup_btn_pick_photo);
+        Button btnCancel = popView.findViewById(R.id.item_select_head_popup_btn_cancel);
         btnMale.setText("男");
         btnFemale.setText("女");
         //设置按钮监听
@@ -311,9 +311,9 @@ public class UserInfoActivity extends BaseActivity {
     public void showHeadPopupWindow(View view) {
         //加载弹出框的布局
         View popupView = LayoutInflater.from(this).inflate(R.layout.item_select_head_popup_window, null);
-        Button btn_takePhoto = (Button) popupView.findViewById(R.id.item_select_head_popup_take_photo);
-        Button btn_pickPhoto = (Button) popupView.findViewById(R.id.item_select_head_popup_btn_pick_photo);
-        Button btn_cancel = (Button) popupView.findViewById(R.id.item_select_head_popup_btn_cancel);
+        Button btn_takePhoto = popupView.findViewById(R.id.item_select_head_popup_take_photo);
+        Button btn_pickPhoto = popupView.findViewById(R.id.item_select_head_popup_btn_pick_photo);
+        Button btn_cancel = popupView.findViewById(R.id.item_select_head_popup_btn_cancel);
         // 设置按钮监听
         btn_takePhoto.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,7 +34,7 @@ public class LoginActivityTest extends LoginScreens {
         prompt.findViewById(R.id.btn_dialog_second).performClick();
         LoginActivity login = open(main, LoginActivity.class);
 
-        EditText password = (EditText) login.findViewById(R.id.edit_password);
+        EditText password = login.findViewById(R.id.edit_password);
         click(login, R.id.img_hide);
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
         click(login, R.id.img_hide);
