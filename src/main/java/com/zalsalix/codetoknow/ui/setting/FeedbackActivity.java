@@ -82,7 +82,7 @@ public class FeedbackActivity extends BaseActivity {
     private List<Bitmap> viewList;
     private CreateBmpFactory mCreateBmpFactory;
     private List<String> imgStrs;
-    private Compressor ompressedImage;
+    private Compressor compressor;
     private MyGridViewAdapter adapter;
 
     @Override
@@ -115,7 +115,7 @@ public class FeedbackActivity extends BaseActivity {
 
         setSupportActionBar(settingToolBar);
 
-        ompressedImage = new Compressor(this)
+        compressor = new Compressor(this)
                 .setMaxWidth(640)
                 .setMaxHeight(480)
                 .setQuality(75)
@@ -272,19 +272,19 @@ public class FeedbackActivity extends BaseActivity {
     class TextWatcher implements android.text.TextWatcher {
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         }
 
         @Override
         public void afterTextChanged(Editable editable) {
             // Shows the remaining characters out of 400. For example, 25 typed characters display
             // 375.
-            int i = 400-feedbackContentEt.getText().length();
-            textLast.setText(i+"");
+            int remaining = 400-feedbackContentEt.getText().length();
+            textLast.setText(remaining+"");
         }
     }
 
