@@ -155,10 +155,10 @@ public class SkinInfoActivity extends BaseActivity {
             return;
         }
         // Either the unzipped folder or the zip on its own counts as downloaded.
-        File filetemp = new File(filepath + changeSkinListBean.getSkinId());
-        File filetemp1 = new File(filepath + changeSkinListBean.getSkinId() + ".zip");
+        File skinFolder = new File(filepath + changeSkinListBean.getSkinId());
+        File skinZip = new File(filepath + changeSkinListBean.getSkinId() + ".zip");
         //如果文件夹和zip文件都不存在
-        if (!filetemp.exists() && !filetemp1.exists()) {
+        if (!skinFolder.exists() && !skinZip.exists()) {
             skinStateButton.setText("下载");
             skinUseState = 0;
         } else {
@@ -277,14 +277,14 @@ public class SkinInfoActivity extends BaseActivity {
             // File collapses the doubled separator, so these name the same paths that
             // checkButtonState tests.
             File zipfile = new File(filepath + File.separator + changeSkinListBean.getSkinId() + ".zip");
-            File filetemp = new File(filepath + File.separator + changeSkinListBean.getSkinId());
-            if (!filetemp.exists() && filetemp.isDirectory()) {
-                filetemp.mkdirs();
+            File skinFolder = new File(filepath + File.separator + changeSkinListBean.getSkinId());
+            if (!skinFolder.exists() && skinFolder.isDirectory()) {
+                skinFolder.mkdirs();
             }
             try {
                 // The unzip runs on the UI thread, before the theme preferences are written: a
                 // failed unzip leaves the current theme in place.
-                upZipFile(zipfile, String.valueOf(filetemp));
+                upZipFile(zipfile, String.valueOf(skinFolder));
             } catch (IOException e) {
                 e.printStackTrace();
                 showToast("皮肤解压失败");
@@ -336,12 +336,12 @@ public class SkinInfoActivity extends BaseActivity {
                 .hasMoreElements(); ) {
             ZipEntry entry = entries.nextElement();
             InputStream in = zf.getInputStream(entry);
-            String str = folderPath + File.separator + entry.getName();
+            String destPath = folderPath + File.separator + entry.getName();
             // Turns the entry name's characters into ISO-8859-1 bytes and decodes them as GB2312.
             // Characters above U+00FF become '?' first. The containment check below tests this
             // converted path, which is also the one written.
-            str = new String(str.getBytes("8859_1"), "GB2312");
-            File desFile = new File(str);
+            destPath = new String(destPath.getBytes("8859_1"), "GB2312");
+            File desFile = new File(destPath);
             //跳过会解压到目标文件夹之外的条目
             if (!desFile.getCanonicalPath().startsWith(desDir.getCanonicalPath() + File.separator)) {
                 in.close();
@@ -395,10 +395,10 @@ public class SkinInfoActivity extends BaseActivity {
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(final Context context, Intent intent) {
-            long longExtra = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             // Only the download enqueued by this instance matches. Downloads started from an
             // earlier screen do not update this one.
-            if (longExtra == reference) {
+            if (downloadId == reference) {
                 // A failed or cancelled download is told of too: only a successful one is used.
                 Cursor cursor = ((DownloadManager) getSystemService(DOWNLOAD_SERVICE)).query(new DownloadManager.Query().setFilterById(reference));
                 boolean successful = cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
