@@ -116,24 +116,24 @@ public class ChangeSkinActivity extends BaseActivity {
                         BaseQuickAdapter skinAdapter = new BaseQuickAdapter<ChangeSkin.ListBean, BaseViewHolder>(R.layout.item_skin, changeSkins.get(helper.getAdapterPosition()).getList()) {
 
                             @Override
-                            protected void convert(BaseViewHolder helper1, ChangeSkin.ListBean item) {
+                            protected void convert(BaseViewHolder skinHelper, ChangeSkin.ListBean item) {
                                 File file = new File(filePath + item.getSkinId());
                                 File zipFile = new File(filePath + item.getSkinId() + ".zip");
                                 // Either the unpacked folder or the .zip archive counts as
                                 // downloaded.
                                 if (!file.exists() && !zipFile.exists()) {
-                                    helper1.setText(R.id.use_state_tv, "未下载");
-                                    helper1.setTextColor(R.id.use_state_tv, Color.parseColor("#214fa1"));
-                                    helper1.setVisible(R.id.check_flag, false);
+                                    skinHelper.setText(R.id.use_state_tv, "未下载");
+                                    skinHelper.setTextColor(R.id.use_state_tv, Color.parseColor("#214fa1"));
+                                    skinHelper.setVisible(R.id.check_flag, false);
                                 } else {
                                     if (currentTheme.equals(item.getSkinId())) {
-                                        helper1.setText(R.id.use_state_tv, "正在使用");
-                                        helper1.setTextColor(R.id.use_state_tv, Color.parseColor("#f0f0f0"));
-                                        helper1.setVisible(R.id.check_flag, true);
+                                        skinHelper.setText(R.id.use_state_tv, "正在使用");
+                                        skinHelper.setTextColor(R.id.use_state_tv, Color.parseColor("#f0f0f0"));
+                                        skinHelper.setVisible(R.id.check_flag, true);
                                     } else {
-                                        helper1.setText(R.id.use_state_tv, "已下载");
-                                        helper1.setTextColor(R.id.use_state_tv, Color.parseColor("#214fa1"));
-                                        helper1.setVisible(R.id.check_flag, false);
+                                        skinHelper.setText(R.id.use_state_tv, "已下载");
+                                        skinHelper.setTextColor(R.id.use_state_tv, Color.parseColor("#214fa1"));
+                                        skinHelper.setVisible(R.id.check_flag, false);
                                     }
                                 }
                                 // For id "111111" this overrides the file-based state set above,
@@ -141,20 +141,20 @@ public class ChangeSkinActivity extends BaseActivity {
                                 // currentTheme is "default".
                                 if (item.getSkinId().equals("111111")) {
                                     if (currentTheme.equals("default")) {
-                                        helper1.setText(R.id.use_state_tv, "正在使用");
-                                        helper1.setTextColor(R.id.use_state_tv, Color.parseColor("#f0f0f0"));
-                                        helper1.setVisible(R.id.check_flag, true);
+                                        skinHelper.setText(R.id.use_state_tv, "正在使用");
+                                        skinHelper.setTextColor(R.id.use_state_tv, Color.parseColor("#f0f0f0"));
+                                        skinHelper.setVisible(R.id.check_flag, true);
                                     } else {
-                                        helper1.setText(R.id.use_state_tv, "默认");
-                                        helper1.setTextColor(R.id.use_state_tv, Color.parseColor("#214fa1"));
-                                        helper1.setVisible(R.id.check_flag, false);
+                                        skinHelper.setText(R.id.use_state_tv, "默认");
+                                        skinHelper.setTextColor(R.id.use_state_tv, Color.parseColor("#214fa1"));
+                                        skinHelper.setVisible(R.id.check_flag, false);
                                     }
                                 }
 
-                                ImageView cover_iv = helper1.getView(R.id.cover_iv);
+                                ImageView cover_iv = skinHelper.getView(R.id.cover_iv);
 
                                 Glide.with(ChangeSkinActivity.this).load(item.getImgUrl()).placeholder(R.color.no_item_gray).into(cover_iv);
-                                helper1.setText(R.id.skin_name, item.getSkinName());
+                                skinHelper.setText(R.id.skin_name, item.getSkinName());
 
 
                                 cover_iv.setOnClickListener(new View.OnClickListener() {
@@ -191,9 +191,9 @@ public class ChangeSkinActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             // refresh the list when the download we are tracking has completed
-            long myDwonloadID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L);
+            long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L);
             // Broadcasts for other downloads are ignored.
-            if (myDwonloadID == reference) {
+            if (downloadId == reference) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
