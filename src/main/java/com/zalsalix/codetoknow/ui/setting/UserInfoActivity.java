@@ -381,8 +381,8 @@ public class UserInfoActivity extends BaseActivity {
     public void takePhoto() {
         rxPermissions.request(Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Boolean aBoolean) throws Exception {
-                if (aBoolean) {
+            public void accept(Boolean granted) throws Exception {
+                if (granted) {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     if (hasSdCard()) {
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
