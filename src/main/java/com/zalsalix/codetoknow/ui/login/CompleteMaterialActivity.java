@@ -108,10 +108,10 @@ public class CompleteMaterialActivity extends BaseActivity implements RegisterCo
                     protected void onSuccess(Response response) {
                         // Strips brackets and splits on commas, so "[A, B]" gives "A" and " B",
                         // with the leading space kept. "[]" yields one empty name.
-                        String[] s = response.getContent().toString().replace("[", "").replace("]", "").split(",");
-                        for (int i = 0; i < s.length; i++) {
+                        String[] names = response.getContent().toString().replace("[", "").replace("]", "").split(",");
+                        for (int i = 0; i < names.length; i++) {
                             Province province = new Province();
-                            province.setProvince(s[i]);
+                            province.setProvince(names[i]);
                             // Entries are appended without clearing, so each successful load adds
                             // to the list.
                             provincesList.add(province);
@@ -214,12 +214,12 @@ public class CompleteMaterialActivity extends BaseActivity implements RegisterCo
     public void submit() {
         // This local shadows the field and reads the displayed text, which list choices do update.
         String province = mTxtvSelectProvince.getText().toString().trim();
-        String Qrcode = mTxtvQrcode.getText().toString().trim();
+        String qrcode = mTxtvQrcode.getText().toString().trim();
         if (TextUtils.isEmpty(province)) {
             showToast("请选择您所在的省");
             return;
         }
-        mLoginAndRegisterPrecenter.modifyUserInfo(province, sex, Qrcode);
+        mLoginAndRegisterPrecenter.modifyUserInfo(province, sex, qrcode);
     }
 
     @Override

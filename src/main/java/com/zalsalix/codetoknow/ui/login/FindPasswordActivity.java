@@ -106,9 +106,9 @@ public class FindPasswordActivity extends BaseActivity implements RegisterContra
             }
         });
     }
-    private void findUserNameByMobile(String mobole){
+    private void findUserNameByMobile(String mobile){
         RequestBody body = new RequestBody(this);
-        body.setMobile(mobole);
+        body.setMobile(mobile);
         RequestUtils.createApi().findUserNameByMobile(body)
                 .compose(RequestUtils.<List<NamesBean>>handleResult())
                 .subscribe(new CommonsSubscriber<List<NamesBean>>() {

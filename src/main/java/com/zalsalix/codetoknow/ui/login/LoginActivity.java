@@ -197,8 +197,8 @@ public class LoginActivity extends BaseActivity {
             mPopUserNameSelect = new PopUserNameSelect(this);
             mPopUserNameSelect.setOnUserNameSelectListener(new PopUserNameSelect.IUserNameSelectListener() {
                 @Override
-                public void chooseName(String bean) {
-                    mEditUserName.setText(bean);
+                public void chooseName(String name) {
+                    mEditUserName.setText(name);
                 }
             });
         }

@@ -169,8 +169,8 @@ public class LoginAndRegisterPrecenter implements RegisterContract.Presenter {
                             // The response content is decrypted before it is parsed as UserBean
                             // JSON. Any exception is only printed, so nothing is stored and
                             // submitSuccess is not called.
-                            String cotent = EncryptUtils.decryptObject(response.getContent().toString());
-                            UserBean userBean = new Gson().fromJson(cotent, UserBean.class);
+                            String content = EncryptUtils.decryptObject(response.getContent().toString());
+                            UserBean userBean = new Gson().fromJson(content, UserBean.class);
                             PreferenceUtils.setPrefString(mView.getBaseContext(), Constant.TOKEN, userBean.getToken());
                             PreferenceUtils.setPrefString(mView.getBaseContext(), Constant.USERNAME, userBean.getName());
                             PreferenceUtils.setPrefString(mView.getBaseContext(), Constant.USERID, userBean.getUserId());
