@@ -26,8 +26,8 @@ public class RegisterSetPasswordActivity$$ViewInjector {
         }
       });
     target.mImgLogo = (ImageView) finder.findRequiredView(source, R.id.img_logo, "field 'mImgLogo'");
-    view = finder.findRequiredView(source, R.id.img_qrcode, "field 'mImgQrcode' and method 'onClick'");
-    target.mImgQrcode = (ImageView) view;
+    view = finder.findRequiredView(source, R.id.img_qrcode, "field 'mImgHide' and method 'onClick'");
+    target.mImgHide = (ImageView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(View p0) {
@@ -43,7 +43,7 @@ public class RegisterSetPasswordActivity$$ViewInjector {
         }
       });
     target.mTxtvRight = (TextView) finder.findRequiredView(source, R.id.txtv_right, "field 'mTxtvRight'");
-    target.mTxtvQrcode = (EditText) finder.findRequiredView(source, R.id.txtv_Qrcode, "field 'mTxtvQrcode'");
+    target.mEditPassword = (EditText) finder.findRequiredView(source, R.id.txtv_Qrcode, "field 'mEditPassword'");
     target.edit_userName = (EditText) finder.findRequiredView(source, R.id.edit_userName, "field 'edit_userName'");
     target.mActivityRegisterSetPassword = (LinearLayout) finder.findRequiredView(source, R.id.activity_register_set_password, "field 'mActivityRegisterSetPassword'");
   }
@@ -55,10 +55,10 @@ public class RegisterSetPasswordActivity$$ViewInjector {
     target.mImgTips = null;
     target.mImgbtnLeft = null;
     target.mImgLogo = null;
-    target.mImgQrcode = null;
+    target.mImgHide = null;
     target.mTxtvNext = null;
     target.mTxtvRight = null;
-    target.mTxtvQrcode = null;
+    target.mEditPassword = null;
     target.edit_userName = null;
     target.mActivityRegisterSetPassword = null;
   }

@@ -30,7 +30,7 @@ public class RegisterSetPasswordActivity extends BaseActivity implements Registe
     @InjectView(R.id.img_logo)
     ImageView mImgLogo;
     @InjectView(R.id.img_qrcode)
-    ImageView mImgQrcode;
+    ImageView mImgHide;
     @InjectView(R.id.txtv_next)
     TextView mTxtvNext;
     @InjectView(R.id.txtv_right)
@@ -39,7 +39,7 @@ public class RegisterSetPasswordActivity extends BaseActivity implements Registe
      * Holds the new password; submit reads it as the password.
      */
     @InjectView(R.id.txtv_Qrcode)
-    EditText mTxtvQrcode;
+    EditText mEditPassword;
     @InjectView(R.id.edit_userName)
     EditText edit_userName;
     @InjectView(R.id.activity_register_set_password)
@@ -60,8 +60,8 @@ public class RegisterSetPasswordActivity extends BaseActivity implements Registe
     @Override
     protected void initView() {
         // Level 2 goes with the masked input type, matching pwdShow starting as false.
-        mImgQrcode.setImageLevel(2);
-        mTxtvQrcode.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        mImgHide.setImageLevel(2);
+        mEditPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         mLoginAndRegisterPrecenter = new LoginAndRegisterPrecenter(this);
         mImgbtnLeft.setVisibility(View.VISIBLE);
         mImgTips.setImageResource(R.drawable.ic_setpassword);
@@ -79,11 +79,11 @@ public class RegisterSetPasswordActivity extends BaseActivity implements Registe
             case R.id.img_qrcode:
                 // Same toggle as on the login screen: pwdShow true means the password is visible.
                 if (pwdShow) {
-                    mImgQrcode.setImageLevel(2);
-                    mTxtvQrcode.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    mImgHide.setImageLevel(2);
+                    mEditPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
-                    mTxtvQrcode.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                    mImgQrcode.setImageLevel(1);
+                    mEditPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mImgHide.setImageLevel(1);
                 }
                 pwdShow = !pwdShow;
                 break;
@@ -111,7 +111,7 @@ public class RegisterSetPasswordActivity extends BaseActivity implements Registe
     @Override
     public void submit() {
         String userName = edit_userName.getText().toString();
-        String password = mTxtvQrcode.getText().toString();
+        String password = mEditPassword.getText().toString();
         // Both extras are read before the checks below, so the starting intent must carry extras
         // even when a check stops submit early.
         String verificationCode = getIntent().getExtras().getString(VERIFICATIONCODE);
