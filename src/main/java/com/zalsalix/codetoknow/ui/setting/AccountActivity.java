@@ -74,8 +74,7 @@ public class AccountActivity extends BaseActivity {
                 titleTv.setTextColor(Color.parseColor("#333333"));
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 // Non-default themes load the toolbar background from the downloaded theme folder
-                Drawable d = Drawable.createFromPath(filePath + currentTheme + "/bg_navigation@3x.png");
-                toolbarParentLl.setBackground(d);
+                toolbarParentLl.setBackground(Drawable.createFromPath(filePath + currentTheme + "/bg_navigation@3x.png"));
                 // fx_color must be #RRGGBB or #AARRGGBB or Color.parseColor throws. When unset it
                 // falls back to #333333.
                 titleTv.setTextColor(Color.parseColor(PreferenceUtils.getPrefString(this, "fx_color", "#333333")));

@@ -192,8 +192,7 @@ public class FeedbackActivity extends BaseActivity {
         PackageManager packageManager = getPackageManager();
         // 按当前应用的包名获取包信息
         PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(), 0);
-        String version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
 
     private void upload(String title, String content, String pictures) {

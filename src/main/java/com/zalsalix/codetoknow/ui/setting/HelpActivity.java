@@ -68,8 +68,7 @@ public class HelpActivity extends BaseActivity {
                 toolbarParentLl.setBackgroundColor(Color.parseColor("#FFFFFF"));
                 titleTv.setTextColor(Color.parseColor("#333333"));
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                Drawable d = Drawable.createFromPath(filePath + currentTheme + "/bg_navigation@3x.png");
-                toolbarParentLl.setBackground(d);
+                toolbarParentLl.setBackground(Drawable.createFromPath(filePath + currentTheme + "/bg_navigation@3x.png"));
                 titleTv.setTextColor(Color.parseColor(PreferenceUtils.getPrefString(this, "fx_color", "#333333")));
                 getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.icon_back_blue));
             }

@@ -227,8 +227,7 @@ public class SkinInfoActivity extends BaseActivity {
                     // The theme folder is named after the skin id stored in currentTheme.
                     // createFromPath gives null if the image is missing.
                     toolbarParentLl.setBackground(Drawable.createFromPath(filepath + currentTheme + "/bg_navigation@3x.png"));
-                    String fxColor = PreferenceUtils.getPrefString(SkinInfoActivity.this, "fx_color", "#333333");
-                    titleTv.setTextColor(Color.parseColor(fxColor));
+                    titleTv.setTextColor(Color.parseColor(PreferenceUtils.getPrefString(SkinInfoActivity.this, "fx_color", "#333333")));
                     getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.icon_back_blue));
                 }
             }else {
