@@ -23,9 +23,9 @@ public class CommTitleLayout extends RelativeLayout {
     public CommTitleLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.layout_comm_title, this, true);
-        image_left = (ImageView) findViewById(R.id.image_title_left);
-        imageTitle = (ImageView) findViewById(R.id.image_title);
-        imageRight = (ImageView) findViewById(R.id.image_title_right);
+        image_left = findViewById(R.id.image_title_left);
+        imageTitle = findViewById(R.id.image_title);
+        imageRight = findViewById(R.id.image_title_right);
         image_left.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

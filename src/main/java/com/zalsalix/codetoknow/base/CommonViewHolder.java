@@ -58,7 +58,7 @@ public class CommonViewHolder
     public CommonViewHolder setText(int viewid, String text)
     {
         // The view is looked up on every call, and an id missing from the layout gives null here.
-        TextView view = (TextView) convertView.findViewById(viewid);
+        TextView view = convertView.findViewById(viewid);
         view.setText(text);
         return this;
     }

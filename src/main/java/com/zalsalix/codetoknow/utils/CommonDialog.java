@@ -21,11 +21,11 @@ public abstract class CommonDialog extends Dialog {
     public CommonDialog(Context context, String first, String second, String content, String title) {
         super(context);
         setContentView(R.layout.dialog_common);
-        TextView titleView = (TextView) findViewById(R.id.txtv_dialog_title);
+        TextView titleView = findViewById(R.id.txtv_dialog_title);
         titleView.setText(title);
         titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
         ((TextView) findViewById(R.id.txtv_dialog_content)).setText(content);
-        TextView firstButton = (TextView) findViewById(R.id.btn_dialog_first);
+        TextView firstButton = findViewById(R.id.btn_dialog_first);
         firstButton.setText(first);
         firstButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -33,7 +33,7 @@ public abstract class CommonDialog extends Dialog {
                 clickCallBack();
             }
         });
-        TextView secondButton = (TextView) findViewById(R.id.btn_dialog_second);
+        TextView secondButton = findViewById(R.id.btn_dialog_second);
         secondButton.setText(second);
         secondButton.setOnClickListener(new View.OnClickListener() {
             @Override

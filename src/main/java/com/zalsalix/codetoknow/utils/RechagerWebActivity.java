@@ -21,7 +21,7 @@ public class RechagerWebActivity extends BaseActivity {
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void initView() {
-        WebView webView = (WebView) findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         // Links open inside this page instead of an outside browser.
         webView.setWebViewClient(new WebViewClient());

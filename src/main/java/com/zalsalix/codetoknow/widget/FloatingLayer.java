@@ -99,7 +99,7 @@ public class FloatingLayer {
 
     private void initView() {
         mPopView = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_floatinglayer, null);
-        img_music = (ImageView) mPopView.findViewById(R.id.img_music);
+        img_music = mPopView.findViewById(R.id.img_music);
         if (currentTheme.equals("default")) {
             img_music.setImageResource(R.drawable.icon_yinyue);
         } else {

@@ -56,11 +56,11 @@ public class FirstTimeClearMissionDialogFragment extends DialogFragment implemen
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         View dialogView = layoutInflater.inflate(R.layout.dialog_first_time_clear_misson, null);
-        final TextView userNameTv = (TextView) dialogView.findViewById(R.id.user_name);
-        TextView contentTw = (TextView) dialogView.findViewById(R.id.content_tv);
-        ImageView closeImg = (ImageView) dialogView.findViewById(R.id.close);
-        final ImageView light = (ImageView) dialogView.findViewById(R.id.light);
-        ImageView flowerBloom = (ImageView) dialogView.findViewById(R.id.flower);
+        final TextView userNameTv = dialogView.findViewById(R.id.user_name);
+        TextView contentTw = dialogView.findViewById(R.id.content_tv);
+        ImageView closeImg = dialogView.findViewById(R.id.close);
+        final ImageView light = dialogView.findViewById(R.id.light);
+        ImageView flowerBloom = dialogView.findViewById(R.id.flower);
         closeImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -31,10 +31,10 @@ public class NewYearDialogFragment extends DialogFragment implements
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_newyear_layout, null, false);
-		img_share = (ImageView) view.findViewById(R.id.img_share);
-		img_download = (ImageView) view.findViewById(R.id.img_download);
-		img_close = (ImageView) view.findViewById(R.id.img_close);
-		img_top = (ImageView) view.findViewById(R.id.img_top);
+		img_share = view.findViewById(R.id.img_share);
+		img_download = view.findViewById(R.id.img_download);
+		img_close = view.findViewById(R.id.img_close);
+		img_top = view.findViewById(R.id.img_top);
 
 		img_share.setOnClickListener(this);
 		img_download.setOnClickListener(this);

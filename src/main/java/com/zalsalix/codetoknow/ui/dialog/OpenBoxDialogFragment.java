@@ -29,7 +29,7 @@ public class OpenBoxDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_open_box, null);
-        TextView rewardNumTv = (TextView) dialogView.findViewById(R.id.tv_reward_num);
+        TextView rewardNumTv = dialogView.findViewById(R.id.tv_reward_num);
         rewardNumTv.setText("恭喜获得 " + getArguments().getString(REWARD_NUM) + " 张点播券");
         dialogView.findViewById(R.id.img_open_box_close).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -40,7 +40,7 @@ public class PopUserNameSelect {
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x0));
         mPopupWindow.setOutsideTouchable(true);
 
-        listView = (ListView) view.findViewById(R.id.listv_pop);
+        listView = view.findViewById(R.id.listv_pop);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override

@@ -45,11 +45,11 @@ public class ShareCertificateDialogFragment extends DialogFragment implements Di
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         View dialogView = layoutInflater.inflate(R.layout.dialog_share_certificate, null);
-        ImageView certificate = (ImageView) dialogView.findViewById(R.id.certificate);
+        ImageView certificate = dialogView.findViewById(R.id.certificate);
         // This looks up R.id.certificate, the same view as certificate, so tapping the certificate
         // image dismisses the dialog.
-        ImageView closeImg = (ImageView) dialogView.findViewById(R.id.certificate);
-        TextView share = (TextView) dialogView.findViewById(R.id.btn_share);
+        ImageView closeImg = dialogView.findViewById(R.id.certificate);
+        TextView share = dialogView.findViewById(R.id.btn_share);
         // type must be non-null here. Any value other than "zk" or "gk" leaves the layout's image
         // and gives the share button no listener.
         if (type.equals("zk")) {
