@@ -216,7 +216,7 @@ public class FindFragment extends Fragment {
         // Inflated without a parent. The header becomes the first row of the app list, above its
         // items.
         View header = LayoutInflater.from(getActivity()).inflate(R.layout.header_find_recycler, null);
-        BannerLayout bannerLayout = (BannerLayout) header.findViewById(R.id.header_find_banner);
+        BannerLayout bannerLayout = header.findViewById(R.id.header_find_banner);
         bannerLayout.setOnBannerItemClickListener(new BannerLayout.OnBannerItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -231,7 +231,7 @@ public class FindFragment extends Fragment {
 
             }
         });
-        RecyclerView headerRecycler = (RecyclerView) header.findViewById(R.id.header_find_recycler);
+        RecyclerView headerRecycler = header.findViewById(R.id.header_find_recycler);
 
         List<String> urls = new ArrayList<>();
         for (int i = 0; i < findInfo.getBanner().size(); i++) {

@@ -228,7 +228,7 @@ public class MainActivity extends BaseActivity {
                 View tabView = getLayoutInflater().inflate(R.layout.main_tab_layout, null);
                 StateListDrawable drawable = new StateListDrawable();
 
-                ImageView tabIcon = (ImageView) tabView.findViewById(R.id.tab_icon);
+                ImageView tabIcon = tabView.findViewById(R.id.tab_icon);
 
                 switch (i) {
 
@@ -363,8 +363,8 @@ public class MainActivity extends BaseActivity {
             for (int i = 0; i < tabNames.length; i++) {
 
                 View tabView = getLayoutInflater().inflate(R.layout.main_tab_layout, null, false);
-                ImageView tabIcon = (ImageView) tabView.findViewById(R.id.tab_icon);
-                TextView tabName = (TextView) tabView.findViewById(R.id.tab_name);
+                ImageView tabIcon = tabView.findViewById(R.id.tab_icon);
+                TextView tabName = tabView.findViewById(R.id.tab_name);
                 tabIcon.setImageResource(this.tabIcon[i]);
                 tabName.setText(tabNames[i]);
                 TabHost.TabSpec tabSpec = fragmentTabHost.newTabSpec(tabNames[i]).setIndicator(tabView);

@@ -74,11 +74,11 @@ public class SearchQuestionFragment extends Fragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_search_question, container, false);
-        image_scan = (ImageView) view.findViewById(R.id.image_scan);
-        txtv_tips = (MarqueeTextView) view.findViewById(R.id.txtv_tips);
-        img_close = (ImageView) view.findViewById(R.id.img_close);
-        txtv_tips2 = (TextView) view.findViewById(R.id.txtv_tips2);
-        rlayout_ad = (RelativeLayout) view.findViewById(R.id.rlayout_ad);
+        image_scan = view.findViewById(R.id.image_scan);
+        txtv_tips = view.findViewById(R.id.txtv_tips);
+        img_close = view.findViewById(R.id.img_close);
+        txtv_tips2 = view.findViewById(R.id.txtv_tips2);
+        rlayout_ad = view.findViewById(R.id.rlayout_ad);
         ButterKnife.inject(this, view);
         return view;
     }

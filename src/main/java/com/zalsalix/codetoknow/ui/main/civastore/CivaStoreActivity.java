@@ -104,7 +104,7 @@ public class CivaStoreActivity extends BaseActivity {
             View view = storeBeanBaseQuickAdapter.getHeaderLayoutCount() == 0
                     ? LayoutInflater.from(this).inflate(R.layout.header_civa_store, null)
                     : storeBeanBaseQuickAdapter.getHeaderLayout().getChildAt(0);
-            TextView voucherTv = (TextView) view.findViewById(R.id.voucher_tv);
+            TextView voucherTv = view.findViewById(R.id.voucher_tv);
             RequestUtils.createApi()
                     .getStudentDetail(new RequestBody(this))
                     .compose(RequestUtils.handleResult())
@@ -183,7 +183,7 @@ public class CivaStoreActivity extends BaseActivity {
         recycleStore.setLayoutManager(new LinearLayoutManager(this));
         recycleStore.setAdapter(storeBeanBaseQuickAdapter);
         View view = LayoutInflater.from(this).inflate(R.layout.header_civa_store, null);
-        TextView voucherTv = (TextView) view.findViewById(R.id.voucher_tv);
+        TextView voucherTv = view.findViewById(R.id.voucher_tv);
         RequestUtils.createApi()
                 .getStudentDetail(new RequestBody(this))
                 .compose(RequestUtils.handleResult())

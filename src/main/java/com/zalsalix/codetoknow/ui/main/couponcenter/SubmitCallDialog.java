@@ -38,7 +38,7 @@ public abstract class SubmitCallDialog extends AlertDialog {
         // dialog frame.
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        submitImg = (ImageView)findViewById(R.id.leava_call_img);
+        submitImg = findViewById(R.id.leava_call_img);
         submitImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

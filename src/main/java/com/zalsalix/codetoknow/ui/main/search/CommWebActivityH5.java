@@ -81,9 +81,9 @@ public class CommWebActivityH5 extends BaseActivity{
              materialId = bundle.getString(MATERIALID);
              flag = bundle.getString(FLAG);
         }
-        webView = (WebView) findViewById(R.id.webView);
-        rlayout_loading = (RelativeLayout) findViewById(R.id.rlayout_loading);
-        titleView = (CommTitleLayout) findViewById(R.id.titleView);
+        webView = findViewById(R.id.webView);
+        rlayout_loading = findViewById(R.id.rlayout_loading);
+        titleView = findViewById(R.id.titleView);
         titleView.setTitleRes(0);
         WebSettings webSettings = webView.getSettings();
         webSettings.setUseWideViewPort(true);
